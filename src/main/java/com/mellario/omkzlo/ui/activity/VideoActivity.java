@@ -185,11 +185,10 @@ public class VideoActivity extends BaseActivity {
                     break;
                 case 2:
                     Iterator itorDelete = indexSet.iterator();
-                    // TODO: remvoe 有问题 bug
                     while (itorDelete.hasNext()) {
                         int next = (int) itorDelete.next();
                         if (mChildenList.get(next).size() == 0) {
-                            mGroupList.remove(itorDelete.next());
+                            mGroupList.remove(next);
                         }
                         mVideoManageAdapter.update(mChildenList.get(next));
                     }

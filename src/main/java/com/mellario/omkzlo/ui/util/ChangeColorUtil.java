@@ -1,0 +1,27 @@
+package com.mellario.omkzlo.ui.util;
+
+/**
+ * 颜色渐变
+ */
+public class ChangeColorUtil {
+
+    /**
+     * 按比例取两个 ARGB 颜色之间的颜色，fraction 为 0 时是起始色，为 1 时是结束色
+     */
+    public static int evaluate(float fraction, int startColor, int endColor) {
+        int startA = (startColor >> 24) & 0xff;
+        int startR = (startColor >> 16) & 0xff;
+        int startG = (startColor >> 8) & 0xff;
+        int startB = startColor & 0xff;
+
+        int endA = (endColor >> 24) & 0xff;
+        int endR = (endColor >> 16) & 0xff;
+        int endG = (endColor >> 8) & 0xff;
+        int endB = endColor & 0xff;
+
+        return ((startA + (int) (fraction * (endA - startA))) << 24)
+                | ((startR + (int) (fraction * (endR - startR))) << 16)
+                | ((startG + (int) (fraction * (endG - startG))) << 8)
+                | (startB + (int) (fraction * (endB - startB)));
+    }
+}
