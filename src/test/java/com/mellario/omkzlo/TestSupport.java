@@ -6,9 +6,12 @@ import android.os.Looper;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -65,5 +68,20 @@ public final class TestSupport {
     /** External storage of 1000 blocks of 4096 bytes with the given number free. */
     public static void registerStorage(int freeBlocks) {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, freeBlocks, freeBlocks);
+    }
+
+    /** Starts the news stand-in on the port that the app's news_server_url names. */
+    public static Process startNewsServer() throws IOException {
+        String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
+        Process server = new ProcessBuilder(java, "stubs/newsserver/NewsServer.java", "8765").redirectErrorStream(true).start();
+        BufferedReader out = new BufferedReader(new InputStreamReader(server.getInputStream(), StandardCharsets.UTF_8));
+        String line;
+        while ((line = out.readLine()) != null && !line.contains("listening")) {
+            System.out.println(line);
+        }
+        if (line == null) {
+            fail("news stand-in did not start");
+        }
+        return server;
     }
 }
