@@ -1,0 +1,80 @@
+package com.mellario.omkzlo.ui.activity;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.mellario.omkzlo.R;
+import com.mellario.omkzlo.TestSupport;
+import com.mellario.omkzlo.ui.util.PhoneUtil;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class RubbishCleanActivityTest {
+
+    private static final long MB = 1024 * 1024;
+
+    // ButterKnife ignores clicks until a posted re-enable runs; the looper is reset after each test.
+    @After
+    public void letButterKnifeClickAgain() {
+        TestSupport.idle();
+    }
+
+    @Test
+    public void untickLowersTotalCleanDeletesApksAndDeepCleanOpens() throws IOException {
+        File apk1 = TestSupport.makeFile("Download/one.apk", 1024, System.currentTimeMillis());
+        File apk2 = TestSupport.makeFile("Download/two.apk", 1024, System.currentTimeMillis());
+        PhoneUtil.APKFileList.clear();
+        PhoneUtil.APKFileList.add(apk1);
+        PhoneUtil.APKFileList.add(apk2);
+
+        RubbishCleanActivity clean = Robolectric.buildActivity(RubbishCleanActivity.class, scanResult()).setup().get();
+        double before = shownBytes(clean);
+        assertEquals(95 * MB, before, 0.01 * MB);
+
+        clean.findViewById(R.id.cb_ad).performClick();
+        TestSupport.idleFor(1000);
+        double after = shownBytes(clean);
+        assertTrue("shown " + after, after <= before - 30 * MB);
+
+        clean.findViewById(R.id.btn_stop).performClick();
+        Intent[] next = new Intent[1];
+        TestSupport.waitUntil("the clean animation screen", () -> (next[0] = shadowOf(clean).getNextStartedActivity()) != null);
+        assertEquals(CleanAnimationActivity.class.getName(), next[0].getComponent().getClassName());
+        TestSupport.waitUntil("the scanned apks to be deleted", () -> !apk1.exists() && !apk2.exists());
+
+        RubbishCleanActivity second = Robolectric.buildActivity(RubbishCleanActivity.class, scanResult()).setup().get();
+        second.findViewById(R.id.iv_shenduClear).performClick();
+        assertEquals(DeepCleanActivity.class.getName(), shadowOf(second).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The extras as RubbishScanActivity passes them after all four stages. */
+    private static Intent scanResult() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RubbishCleanActivity.class);
+        intent.putExtra("scan_porgress", 4);
+        intent.putExtra("totalCacheSize", 20 * MB);
+        intent.putExtra("totalADSize", 30 * MB);
+        intent.putExtra("totalUninstallSize", 25 * MB);
+        intent.putExtra("PackageSize", 20 * MB);
+        return intent;
+    }
+
+    private static double shownBytes(RubbishCleanActivity clean) {
+        double number = Double.parseDouble(((TextView) clean.findViewById(R.id.tv_number)).getText().toString());
+        String unit = ((TextView) clean.findViewById(R.id.tv_format)).getText().toString();
+        return number * Math.pow(1024, Arrays.asList("B", "KB", "MB", "GB", "TB").indexOf(unit));
+    }
+}
