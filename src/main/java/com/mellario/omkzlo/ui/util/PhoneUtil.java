@@ -12,7 +12,7 @@ import java.util.List;
  * 外部存储空间与大小格式化
  */
 public class PhoneUtil {
-    private static final String[] UNITS = {"B", "KB", "MB", "GB", "TB"};
+    static final String[] UNITS = {"B", "KB", "MB", "GB", "TB"};
 
     /**
      * 垃圾扫描找到的安装包
@@ -47,11 +47,7 @@ public class PhoneUtil {
      * 大小的数字部分，单位见 bytesToFormat
      */
     public static String bytes2kb(long bytes) {
-        double size = bytes;
-        for (int i = 0; i < unitIndex(bytes); i++) {
-            size /= 1024;
-        }
-        return new DecimalFormat("0.00").format(size);
+        return new DecimalFormat("0.00").format(bytes / Math.pow(1024, unitIndex(bytes)));
     }
 
     /**
@@ -61,9 +57,11 @@ public class PhoneUtil {
         return UNITS[unitIndex(bytes)];
     }
 
-    private static int unitIndex(long bytes) {
+    /**
+     * 单位在 UNITS 中的下标：每满 1024 进一级
+     */
+    static int unitIndex(double size) {
         int index = 0;
-        double size = bytes;
         while (size >= 1024 && index < UNITS.length - 1) {
             size /= 1024;
             index++;

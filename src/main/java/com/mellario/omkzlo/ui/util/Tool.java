@@ -25,16 +25,11 @@ public class Tool {
      * 格式化大小，单位 B、KB、MB、GB、TB
      */
     public static String getFormatSize(double size) {
-        String[] units = {"B", "KB", "MB", "GB", "TB"};
-        int index = 0;
-        while (size >= 1024 && index < units.length - 1) {
-            size /= 1024;
-            index++;
-        }
+        int index = PhoneUtil.unitIndex(size);
         if (index == 0) {
             return (long) size + "B";
         }
-        return new DecimalFormat("0.00").format(size) + units[index];
+        return new DecimalFormat("0.00").format(size / Math.pow(1024, index)) + PhoneUtil.UNITS[index];
     }
 
     /**
