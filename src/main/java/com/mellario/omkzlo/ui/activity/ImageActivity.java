@@ -158,11 +158,13 @@ public class ImageActivity extends BaseActivity {
                     break;
                 case 2:
                     // Runs 3 s after deleteFile. Only groups recorded in indexSet are refreshed.
-                    for (Object index:indexSet) {
+                    for (Object index:new TreeSet<Integer>(indexSet).descendingSet()) {
 
-                        if (mChildenList.get((int) index).size() == 0)
-                            mGroupList.remove((int) index);
                         mVideoManageAdapter.update(mChildenList.get((int) index));
+                        if (mChildenList.get((int) index).size() == 0) {
+                            mGroupList.remove((int) index);
+                            mChildenList.remove((int) index);
+                        }
                     }
                     mVideoManageAdapter.notifyDataSetChanged();
                     Toast.makeText(ImageActivity.this, "清理完成", Toast.LENGTH_SHORT).show();

@@ -126,12 +126,13 @@ public class ImageVideoActivity extends BaseActivity {
 
         case 2:
 
-          for (Object x : indexSet) {
+          for (Object x : new TreeSet<Integer>(indexSet).descendingSet()) {
             int index = (int) x;
+            mVideoManageAdapter.update(mChildenList.get(index));
             if (mChildenList.get(index).size() == 0) {
               mGroupList.remove(index);
+              mChildenList.remove(index);
             }
-            mVideoManageAdapter.update(mChildenList.get(index));
           }
           mVideoManageAdapter.notifyDataSetChanged();
           Toast.makeText(ImageVideoActivity.this, "清理完成", Toast.LENGTH_SHORT).show();

@@ -184,13 +184,14 @@ public class VideoActivity extends BaseActivity {
                     tvSize.setText("扫描发现" + fileSize + "个视频文件");
                     break;
                 case 2:
-                    Iterator itorDelete = indexSet.iterator();
+                    Iterator itorDelete = new TreeSet<Integer>(indexSet).descendingIterator();
                     while (itorDelete.hasNext()) {
                         int next = (int) itorDelete.next();
+                        mVideoManageAdapter.update(mChildenList.get(next));
                         if (mChildenList.get(next).size() == 0) {
                             mGroupList.remove(next);
+                            mChildenList.remove(next);
                         }
-                        mVideoManageAdapter.update(mChildenList.get(next));
                     }
                     mVideoManageAdapter.notifyDataSetChanged();
                     Toast.makeText(VideoActivity.this,"清理完成",Toast.LENGTH_SHORT).show();

@@ -56,7 +56,7 @@ public class MediaCleanScreensTest {
     }
 
     @Test
-    public void videoCleanOfAWholeMonthDropsTheMonthAndItsCount() throws Exception {
+    public void videoCleanOfAWholeMonthLeavesTheOtherMonthCleanable() throws Exception {
         File mar1 = TestSupport.makeFile("DCIM/Camera/a.mp4", 100, at(2024, 3, 10));
         File mar2 = TestSupport.makeFile("DCIM/Camera/b.mp4", 200, at(2024, 3, 20));
         File jan = TestSupport.makeFile("DCIM/Camera/c.mp4", 300, at(2024, 1, 15));
@@ -75,10 +75,14 @@ public class MediaCleanScreensTest {
         assertTrue(jan.exists());
         assertTrue(text(screen, R.id.tv_size).startsWith("扫描发现1个"));
         assertEquals(Collections.singletonList("2024年01月"), groupTitles(screen));
+
+        cell(grid(screen, 0), "300B").findViewById(R.id.checkbox).performClick();
+        clean(screen);
+        assertFalse(jan.exists());
     }
 
     @Test
-    public void imageVideoCleanListsBothKindsAndDeletesACheckedFile() throws Exception {
+    public void imageVideoCleanListsBothKindsAndCleansEveryMonth() throws Exception {
         File jan = TestSupport.makeFile("DCIM/Camera/a.jpg", 100, at(2024, 1, 15));
         File mar = TestSupport.makeFile("DCIM/Camera/b.mp4", 200, at(2024, 3, 15));
         Activity screen = openFromDeepClean(R.id.tv_image_video, ImageVideoActivity.class);
@@ -88,11 +92,14 @@ public class MediaCleanScreensTest {
         assertNothingCheckedIsRefused(screen);
 
         cell(grid(screen, 0), "200B").findViewById(R.id.checkbox).performClick();
+        groupView(screen, 1).findViewById(R.id.checkbox).performClick();
+        TestSupport.idle();
         clean(screen);
 
         assertFalse(mar.exists());
-        assertTrue(jan.exists());
-        assertTrue(text(screen, R.id.tv_size).startsWith("扫描发现1个"));
+        assertFalse(jan.exists());
+        assertTrue(text(screen, R.id.tv_size).startsWith("扫描发现0个"));
+        assertEquals(Collections.emptyList(), groupTitles(screen));
     }
 
     @Test
