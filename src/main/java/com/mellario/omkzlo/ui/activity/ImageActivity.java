@@ -123,12 +123,13 @@ public class ImageActivity extends BaseActivity {
                             for (int i = 0; i < allFiles.length; i++) {
                                 File currentFile = allFiles[i];
                                 checkFile(currentFile);
-                                // Message 1 goes out only after the last top-level DCIM entry is
-                                // scanned. If DCIM is missing or empty, the list is never built.
-                                if (i == allFiles.length - 1) {
-                                    mDataHandler.obtainMessage(1).sendToTarget();
-                                }
                             }
+                        }
+                        // Message 1 goes out once the walk ends, also for a missing or empty DCIM.
+                        // onDestroy nulls mDataHandler, so it is read once.
+                        Handler dataHandler = mDataHandler;
+                        if (dataHandler != null) {
+                            dataHandler.obtainMessage(1).sendToTarget();
                         }
                     }).start();
                     isLoad=false;
@@ -148,7 +149,7 @@ public class ImageActivity extends BaseActivity {
                 case 0:
                     String useableSize=PhoneUtil.availableSpace();
                     String totalSize=PhoneUtil.totalSpace();
-                    tvSpace.setText("已用/总共："+useableSize+"/"+totalSize);
+                    tvSpace.setText("可用/总共："+useableSize+"/"+totalSize);
                     break;
                 case 1:
                     mListView.setVisibility(View.VISIBLE);
@@ -241,16 +242,15 @@ public class ImageActivity extends BaseActivity {
     }
 
     /**
-     * Returns null when the stream cannot be opened. Otherwise the value comes only from
-     * lastModified().
+     * The value comes only from lastModified(), also when the stream cannot be opened.
      */
     public String getFileTime(File file) {
         String time = null;
         FileInputStream fis = null;
         try {
-            fis = new FileInputStream(file);
             // 获得文件最后修改时间
             time = new java.text.SimpleDateFormat("yyyy年MM月dd").format(new Date(file.lastModified()));
+            fis = new FileInputStream(file);
             System.out.println("文件文件创建时间" + time);
         } catch (Exception e) {
             e.printStackTrace();
@@ -311,7 +311,9 @@ public class ImageActivity extends BaseActivity {
             if (isCheck) {
                for (int i = 0; i < mChildenList.get(groupPosition).size(); i++) {
                      mChildenList.get(groupPosition).get(i).setCheck(true);
-                    deleteList.add(mChildenList.get(groupPosition).get(i));
+                    if (!deleteList.contains(mChildenList.get(groupPosition).get(i))) {
+                        deleteList.add(mChildenList.get(groupPosition).get(i));
+                    }
                }
 
             } else {

@@ -115,7 +115,7 @@ public class ImageVideoActivity extends BaseActivity {
         case 0:
           String mAvailableSpace = PhoneUtil.availableSpace(); //可用的存储空间
           String mTotalSpace = PhoneUtil.totalSpace(); //总的存储空间
-          tvSpace.setText("已用/总共：" + mAvailableSpace + "/" + mTotalSpace);
+          tvSpace.setText("可用/总共：" + mAvailableSpace + "/" + mTotalSpace);
           break;
         case 1:
           mListView.setVisibility(View.VISIBLE);
@@ -138,7 +138,7 @@ public class ImageVideoActivity extends BaseActivity {
           Toast.makeText(ImageVideoActivity.this, "清理完成", Toast.LENGTH_SHORT).show();
           // deleteList still holds the cleaned items here, so its size is the number removed.
           fileSize = fileSize - deleteList.size();
-          tvSize.setText("扫描发现" + fileSize + "个图片文件");
+          tvSize.setText("扫描发现" + fileSize + "个图片、视频文件");
           //清空清理项
           deleteList = new ArrayList<>();
           indexSet = new HashSet();
@@ -220,15 +220,14 @@ public class ImageVideoActivity extends BaseActivity {
    */
   public String getFileTime(File filePath) {
 
-    // Stays null if the file cannot be opened.
     String fF = null;
 
     FileInputStream fis = null;
     try {
       // The stream only checks that the file can be opened. The date comes from lastModified(),
-      // not from the stream.
-      fis = new FileInputStream(filePath);
+      // not from the stream, so a file that cannot be opened still has one.
       fF = new SimpleDateFormat("yyyy年MM月dd").format(new Date(filePath.lastModified()));
+      fis = new FileInputStream(filePath);
       System.out.println("文件文件创建时间" + fF);
     } catch (Exception e) {
       e.printStackTrace();
@@ -289,7 +288,9 @@ public class ImageVideoActivity extends BaseActivity {
         if (isChecked) {
           for (int i = 0; i < mChildenList.get(groupP).size(); i++) {
             mChildenList.get(groupP).get(i).setCheck(true);
-            deleteList.add(mChildenList.get(groupP).get(i));
+            if (!deleteList.contains(mChildenList.get(groupP).get(i))) {
+              deleteList.add(mChildenList.get(groupP).get(i));
+            }
           }
         } else {
           for (int i = 0; i < mChildenList.get(groupP).size(); i++) {

@@ -63,7 +63,7 @@ public class MusicActivity extends BaseActivity {
      * Set in onDestroy. The scanning thread checks it before each file, so it stops early and
      * posts no result.
      */
-    private boolean stopThread = false;
+    private volatile boolean stopThread = false;
 
     private List<Music> musicList = new ArrayList<>();
     /**
@@ -132,6 +132,7 @@ public class MusicActivity extends BaseActivity {
                     initListView();
                     break;
                 case 2://删除完毕
+                    musicList.removeAll((List<Music>) msg.obj);
                     mMusicManageAdapter.notifyDataSetChanged();
                     chooseSize = 0;
                     mTvChooseHint.setText("(" + chooseSize + "个)");
@@ -161,14 +162,16 @@ public class MusicActivity extends BaseActivity {
                         checkFile(files[i]);
                     }
                 }
-                //主线程 更新UI
-                if (!stopThread) {
-                    // Posted only if the scan was not stopped. The list is then built on the main
-                    // thread from musicList.
-                    Message message = mHandler.obtainMessage(1);
-                    message.sendToTarget();
-                }
-
+            }
+            //主线程 更新UI
+            // Also when the storage cannot be listed, so the empty list is shown. onDestroy nulls
+            // mHandler, so it is read once.
+            Handler handler = mHandler;
+            if (!stopThread && handler != null) {
+                // Posted only if the scan was not stopped. The list is then built on the main
+                // thread from musicList.
+                Message message = handler.obtainMessage(1);
+                message.sendToTarget();
             }
         }
 
@@ -354,8 +357,8 @@ public class MusicActivity extends BaseActivity {
     }
 
     /**
-     * Runs on a worker thread. It deletes each checked file, then drops those entries from
-     * musicList.
+     * Runs on a worker thread. It deletes each checked file; message 2 then drops those entries
+     * from musicList on the main thread.
      */
     private void deleteFile() {
         List<Music> copy = new ArrayList<>();
@@ -366,9 +369,12 @@ public class MusicActivity extends BaseActivity {
                 copy.add(music);
             }
         }
-        musicList.removeAll(copy);
 
         // Message 2 refreshes the list and resets the count 3 s later, on the main thread.
-        mHandler.sendEmptyMessageDelayed(2, 3 * 1000);
+        // onDestroy nulls mHandler, so it is read once.
+        Handler handler = mHandler;
+        if (handler != null) {
+            handler.sendMessageDelayed(handler.obtainMessage(2, copy), 3 * 1000);
+        }
     }
 }

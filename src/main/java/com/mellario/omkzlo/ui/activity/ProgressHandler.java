@@ -63,12 +63,13 @@ class ProgressHandler extends Handler {
                 File xDir = dirs[j];
                 // 以下使用递归调用的方式来实现文件的全遍历
                 activity.checkFile(xDir);
-                // Message 1 is sent only after the last top-level DCIM entry is scanned. An empty
-                // or unreadable DCIM never triggers it.
-                if (j == dirs.length - 1 && activity.mDataHandler != null) {
-                  activity.mDataHandler.obtainMessage(1).sendToTarget();
-                }
               }
+            }
+            // Message 1 is sent once the walk ends, also for an empty or unreadable DCIM. The
+            // activity nulls mDataHandler at destroy, so it is read once.
+            Handler dataHandler = activity.mDataHandler;
+            if (dataHandler != null) {
+              dataHandler.obtainMessage(1).sendToTarget();
             }
 
           }).start();

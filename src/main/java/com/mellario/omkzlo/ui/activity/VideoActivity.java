@@ -72,7 +72,7 @@ public class VideoActivity extends BaseActivity {
      * included. checkFile tests indices 0 to 12 one branch at a time, so a new entry also needs
      * its own branch there.
      */
-    private String[] video = {".wmv", ".3gp", ".avi", ".flv", "gif", ".mkv",  ".mov", ".mp4", ".mpg", ".rmvb", ".swf", ".vob",".rtsp"};
+    private String[] video = {".wmv", ".3gp", ".avi", ".flv", ".gif", ".mkv",  ".mov", ".mp4", ".mpg", ".rmvb", ".swf", ".vob",".rtsp"};
     private double totalSize = 0;//总的文件大小
     /**
      * Set from videoList's size when the list is built, then reduced by the number of files
@@ -141,16 +141,14 @@ public class VideoActivity extends BaseActivity {
                             for (int i = 0; i < files.length; i++) {
                                 File currentFile = files[i];
                                 checkFile(currentFile);
-                                // Message 1 is sent only after the last top-level entry of DCIM.
-                                // If DCIM is empty or cannot be listed, the list is never built.
-                                if (i == files.length - 1) {
-                                    // onDestroy nulls mDataHandler, and this thread may still be
-                                    // walking files when that happens.
-                                    if (mDataHandler != null) {
-                                        mDataHandler.obtainMessage(1).sendToTarget();
-                                    }
-                                }
                             }
+                        }
+                        // Message 1 is sent once the walk ends, also for an empty DCIM or one that
+                        // cannot be listed. onDestroy nulls mDataHandler, and this thread may still
+                        // be walking files when that happens, so it is read once.
+                        Handler dataHandler = mDataHandler;
+                        if (dataHandler != null) {
+                            dataHandler.obtainMessage(1).sendToTarget();
                         }
                     }).start();
                     isLoad = false;
@@ -175,7 +173,7 @@ public class VideoActivity extends BaseActivity {
                 case 0:
                     String availableSize = PhoneUtil.availableSpace();
                     String TotalSize = PhoneUtil.totalSpace();
-                    tvSpace.setText("已用/总共：" + availableSize + '/' + TotalSize);
+                    tvSpace.setText("可用/总共：" + availableSize + '/' + TotalSize);
                     break;
                 case 1:
                     mListView.setVisibility(View.VISIBLE);
@@ -198,7 +196,7 @@ public class VideoActivity extends BaseActivity {
                     // Subtracts the selected count, then clears the selection state so the next
                     // cleanup starts empty.
                     fileSize -= deleteList.size();
-                    tvSize.setText("扫描发现" + fileSize + "个图片文件");
+                    tvSize.setText("扫描发现" + fileSize + "个视频文件");
                     deleteList = new ArrayList<>();
                     indexSet = new HashSet();
                     // Re-reads the used percentage and replays the progress animation from 0 to
@@ -358,21 +356,20 @@ public class VideoActivity extends BaseActivity {
     }
 
     /**
-     * Uses lastModified, not creation time. It returns null if opening the stream throws, and
-     * callers take substring of the result. The stream is opened only to probe the file and is
-     * always closed.
+     * Uses lastModified, not creation time, so a file that cannot be opened still has a date.
+     * The stream is opened only to probe the file and is always closed.
      */
     public String getFileTime(File localFile) {
         String fileTime = null;
         FileInputStream fis = null;
         try {
-            fis = new FileInputStream(localFile);
             long createTime = localFile.lastModified();
 
             // Formats with the device's default locale and time zone, so the same file can fall
             // into a different month on another device.
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy年MM月dd");
             fileTime = dateFormat.format(new Date(createTime));
+            fis = new FileInputStream(localFile);
             System.out.println("文件文件创建时间" + fileTime);
 
         } catch (Exception e) {
@@ -437,11 +434,13 @@ public class VideoActivity extends BaseActivity {
                     @Override
                     public void onClick(int position, boolean b) {
                         // A group checkbox sets every child in the group and adds or removes all
-                        // of them from deleteList.
+                        // of them from deleteList; a child already in it is not added again.
                         if (b) {
                             for (int i = 0; i < mChildenList.get(position).size(); i++) {
                                 mChildenList.get(position).get(i).setCheck(true);
-                                deleteList.add(mChildenList.get(position).get(i));
+                                if (!deleteList.contains(mChildenList.get(position).get(i))) {
+                                    deleteList.add(mChildenList.get(position).get(i));
+                                }
                             }
                         } else {
                             for (int i = 0; i < mChildenList.get(position).size(); i++) {
@@ -513,7 +512,6 @@ public class VideoActivity extends BaseActivity {
             }
 
             Iterator iterator = indexSet.iterator();
-            // TODO: removeall 有问题 bug
             while (iterator.hasNext()) {
                 // Removes the deleted entries only from groups recorded in indexSet.
                 mChildenList.get((int) iterator.next()).removeAll(deleteList);

@@ -53,6 +53,8 @@ public class MediaCleanScreensTest {
         assertFalse(mar.exists());
         assertTrue(jan.exists());
         assertEquals("扫描发现1个图片文件", text(screen, R.id.tv_size));
+        assertEquals(Collections.singletonList("2024年01月"), groupTitles(screen));
+        assertEquals(Collections.singletonList("100B"), cellSizes(grid(screen, 0)));
     }
 
     @Test
@@ -66,6 +68,8 @@ public class MediaCleanScreensTest {
         assertEquals(Arrays.asList("2024年03月", "2024年01月"), groupTitles(screen));
         assertNothingCheckedIsRefused(screen);
 
+        // A video ticked on its own, then its whole month: each file counts once.
+        cell(grid(screen, 0), "100B").findViewById(R.id.checkbox).performClick();
         groupView(screen, 0).findViewById(R.id.checkbox).performClick();
         TestSupport.idle();
         clean(screen);
@@ -73,7 +77,7 @@ public class MediaCleanScreensTest {
         assertFalse(mar1.exists());
         assertFalse(mar2.exists());
         assertTrue(jan.exists());
-        assertTrue(text(screen, R.id.tv_size).startsWith("扫描发现1个"));
+        assertEquals("扫描发现1个视频文件", text(screen, R.id.tv_size));
         assertEquals(Collections.singletonList("2024年01月"), groupTitles(screen));
 
         cell(grid(screen, 0), "300B").findViewById(R.id.checkbox).performClick();
@@ -85,20 +89,30 @@ public class MediaCleanScreensTest {
     public void imageVideoCleanListsBothKindsAndCleansEveryMonth() throws Exception {
         File jan = TestSupport.makeFile("DCIM/Camera/a.jpg", 100, at(2024, 1, 15));
         File mar = TestSupport.makeFile("DCIM/Camera/b.mp4", 200, at(2024, 3, 15));
+        File mar2 = TestSupport.makeFile("DCIM/Camera/c.png", 300, at(2024, 3, 20));
         Activity screen = openFromDeepClean(R.id.tv_image_video, ImageVideoActivity.class);
 
-        assertEquals("扫描发现2个图片、视频文件", text(screen, R.id.tv_size));
+        assertEquals("扫描发现3个图片、视频文件", text(screen, R.id.tv_size));
         assertEquals(Arrays.asList("2024年03月", "2024年01月"), groupTitles(screen));
         assertNothingCheckedIsRefused(screen);
 
+        // A file ticked on its own, then its month ticked and unticked: nothing is left to clean.
         cell(grid(screen, 0), "200B").findViewById(R.id.checkbox).performClick();
+        groupView(screen, 0).findViewById(R.id.checkbox).performClick();
+        TestSupport.idle();
+        groupView(screen, 0).findViewById(R.id.checkbox).performClick();
+        TestSupport.idle();
+        assertNothingCheckedIsRefused(screen);
+
+        groupView(screen, 0).findViewById(R.id.checkbox).performClick();
         groupView(screen, 1).findViewById(R.id.checkbox).performClick();
         TestSupport.idle();
         clean(screen);
 
         assertFalse(mar.exists());
+        assertFalse(mar2.exists());
         assertFalse(jan.exists());
-        assertTrue(text(screen, R.id.tv_size).startsWith("扫描发现0个"));
+        assertEquals("扫描发现0个图片、视频文件", text(screen, R.id.tv_size));
         assertEquals(Collections.emptyList(), groupTitles(screen));
     }
 
@@ -117,6 +131,21 @@ public class MediaCleanScreensTest {
         list.performItemClick(groupView(screen, 1), flat, list.getItemIdAtPosition(flat));
         TestSupport.idle();
         assertEquals(Collections.singletonList("300B"), cellSizes(grid(screen, 1)));
+
+        // A photo ticked on its own, then its whole month: each file counts once.
+        cell(grid(screen, 0), "100B").findViewById(R.id.checkbox).performClick();
+        groupView(screen, 0).findViewById(R.id.checkbox).performClick();
+        TestSupport.idle();
+        clean(screen);
+        assertEquals("扫描发现1个图片文件", text(screen, R.id.tv_size));
+    }
+
+    @Test
+    public void aMissingCameraFolderEndsTheScanWithNoFiles() {
+        Activity screen = openFromDeepClean(R.id.tv_image_video, ImageVideoActivity.class);
+
+        assertEquals("扫描发现0个图片、视频文件", text(screen, R.id.tv_size));
+        assertEquals("没有可以清理的视频", text(screen, R.id.tv_hint));
     }
 
     @Test
@@ -152,6 +181,7 @@ public class MediaCleanScreensTest {
     }
 
     private static void assertNothingCheckedIsRefused(Activity screen) {
+        ShadowToast.reset();
         screen.findViewById(R.id.btn_stop).performClick();
         assertEquals("请先选择要清理的文件", ShadowToast.getTextOfLatestToast());
         TestSupport.idle();

@@ -1,6 +1,7 @@
 package com.mellario.omkzlo.ui.activity;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import static com.mellario.omkzlo.TestSupport.idleFor;
 import static com.mellario.omkzlo.TestSupport.makeFile;
 import static com.mellario.omkzlo.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,11 +64,23 @@ public class MusicActivityTest {
         for (File file : audio) {
             assertEquals(file.getName(), file.getName().equals(listed.get(2)), file.exists());
         }
+        // The shown list changes only with the refresh on the main thread.
+        assertEquals(4, recycler.getAdapter().getItemCount());
 
         idleFor(3000);
         assertEquals("清理完成", ShadowToast.getTextOfLatestToast());
         assertEquals("(0个)", text(activity.findViewById(R.id.tv_choose_hint)));
         assertEquals(2, recycler.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void storageThatCannotBeListedShowsTheEmptyHint() {
+        assertTrue(Environment.getExternalStorageDirectory().delete());
+
+        MusicActivity activity = open();
+        RecyclerView recycler = activity.findViewById(R.id.recycler);
+        waitUntil("the audio list", () -> recycler.getAdapter() != null);
+        assertEquals("没有可以清理的音频", text(activity.findViewById(R.id.tv_hint)));
     }
 
     private MusicActivity open() {
