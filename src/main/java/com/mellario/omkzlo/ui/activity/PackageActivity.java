@@ -70,7 +70,7 @@ public class PackageActivity extends BaseActivity {
      * Set in onDestroy. The scan thread checks it between entries to stop early and to skip
      * posting its result.
      */
-    private boolean stopThread=false;
+    private volatile boolean stopThread=false;
     /**
      * Type for the next ad row. Cases 1 and 2 flip it between 1 and 2 after each insertion.
      */
@@ -149,6 +149,7 @@ public class PackageActivity extends BaseActivity {
      */
     public void sendMProgressHandler(){
         mPercent = PhoneUtil.spacePrecent();
+        mProgressHandler.removeMessages(0);
         Message msg = mProgressHandler.obtainMessage(0, 0);
         msg.sendToTarget();
         Message msgMainHandler = mHandler.obtainMessage(0, 0);
@@ -188,17 +189,18 @@ public class PackageActivity extends BaseActivity {
                 case 0:
                     String availableSpace = PhoneUtil.availableSpace();
                     String totalSpace = PhoneUtil.totalSpace();
-                    tvSpace.setText("已用/总共：" + availableSpace + "/" + totalSpace);
+                    tvSpace.setText("可用/总共：" + availableSpace + "/" + totalSpace);
                     break;
                 case 1:
                     initListView();
                     break;
                 case 2:
+                    // obj holds the checked entries that deleteFile removed, so the selection
+                    // count starts over at 0.
+                    packageList.removeAll((List<?>) msg.obj);
                     mPackageManageAdapter.notifyDataSetChanged();
-                    // deleteFile removed the checked entries, so the selection count starts over
-                    // at 0.
                     chooseSize = 0;
-                    mTvChooseHint.setText(chooseSize + "/" + packageList.size());
+                    mTvChooseHint.setText(chooseSize + "/" + packageCount());
                     Toast.makeText(PackageActivity.this, "清理完成", Toast.LENGTH_SHORT).show();
                     sendMProgressHandler();
                     break;
@@ -227,8 +229,10 @@ public class PackageActivity extends BaseActivity {
                         checkFile(list[i]);
                     }
                 }
-                if (!stopThread) {
-                    mHandler.obtainMessage(1).sendToTarget();
+                // Read once: onDestroy nulls mHandler before it sets stopThread.
+                Handler handler = mHandler;
+                if (!stopThread && handler != null) {
+                    handler.obtainMessage(1).sendToTarget();
                 }
             }
         }
@@ -350,7 +354,7 @@ public class PackageActivity extends BaseActivity {
                 }
                 break;
         }
-        tvSize.setText("扫描发现" + packageList.size() + "个安装包");
+        tvSize.setText("扫描发现" + packageCount() + "个安装包");
         mPackageManageAdapter = new PackageManageAdapter(this, packageList);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setAdapter(mPackageManageAdapter);
@@ -361,7 +365,7 @@ public class PackageActivity extends BaseActivity {
             mTvHint.setVisibility(View.INVISIBLE);
         }
         //默认长度
-        mTvChooseHint.setText(chooseSize + "/" + packageList.size());
+        mTvChooseHint.setText(chooseSize + "/" + packageCount());
         // Only the row at position changes, and chooseSize moves up or down by one to match its
         // new state.
         mPackageManageAdapter.setListener((position, isCheck) -> {
@@ -373,7 +377,7 @@ public class PackageActivity extends BaseActivity {
                         chooseSize--;
                     }
                     packageList.get(i).setCheck(isCheck);
-                    mTvChooseHint.setText(chooseSize + "/" + packageList.size());
+                    mTvChooseHint.setText(chooseSize + "/" + packageCount());
                 }
             }
         });
@@ -414,10 +418,13 @@ public class PackageActivity extends BaseActivity {
                     mCheckboxAllChoose.setChecked(true);
                     for (int i = 0; i < packageList.size(); i++) {
                         packageList.get(i).setCheck(true);
-                        chooseSize++;
+                        // Ad rows are ticked too but are no packages to count.
+                        if (packageList.get(i).getType() == 0) {
+                            chooseSize++;
+                        }
                     }
                 }
-                mTvChooseHint.setText(chooseSize + "/" + packageList.size());
+                mTvChooseHint.setText(chooseSize + "/" + packageCount());
                 mPackageManageAdapter.notifyDataSetChanged();
                 break;
         }
@@ -436,9 +443,25 @@ public class PackageActivity extends BaseActivity {
                 removeList.add(p);
             }
         }
-        // The screen update reaches the main thread as message 2, 3000 ms later.
-        packageList.removeAll(removeList);
+        // The entries leave packageList, which the adapter shows, on the main thread: message 2,
+        // 3000 ms later, carries them. mHandler is read once, as onDestroy may null it meanwhile.
         //延迟更新界面
-        mHandler.sendEmptyMessageDelayed(2, 3000);
+        Handler handler = mHandler;
+        if (handler != null) {
+            handler.sendMessageDelayed(handler.obtainMessage(2, removeList), 3000);
+        }
+    }
+
+    /**
+     * Rows that are package files; the ad rows among them are left out.
+     */
+    private int packageCount() {
+        int count = 0;
+        for (com.mellario.omkzlo.ui.entity.Package p : packageList) {
+            if (p.getType() == 0) {
+                count++;
+            }
+        }
+        return count;
     }
 }

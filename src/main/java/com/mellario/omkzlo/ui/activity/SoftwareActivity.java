@@ -123,7 +123,7 @@ public class SoftwareActivity extends BaseActivity  {
             if(msg.what == 0) {
                 String availableSpace =  PhoneUtil.availableSpace();
                 String totalSpace = PhoneUtil.totalSpace();
-                tvSpace.setText("已用/总共："+availableSpace+"/"+totalSpace);
+                tvSpace.setText("可用/总共："+availableSpace+"/"+totalSpace);
             }
         }
     };
@@ -132,6 +132,7 @@ public class SoftwareActivity extends BaseActivity  {
         @Override
         public void handleMessage(Message msg) {
             if(msg.what == 0) {
+                userAppInfos = (List<AppInfo>) msg.obj;
                 initRecyclerView();
             }
         }
@@ -180,20 +181,23 @@ public class SoftwareActivity extends BaseActivity  {
         public void run() {
             infos = PhoneTool.getPackages(SoftwareActivity.this);
             // New lists replace the old ones, so a reload from onRestart does not append to the
-            // earlier results. Only userAppInfos is shown.
-            userAppInfos = new ArrayList<>();
+            // earlier results. Only the user apps are shown: their list reaches userAppInfos on the
+            // UI thread, so the shown list stays as it is until then.
+            List<AppInfo> userApps = new ArrayList<>();
             systemAppInfos = new ArrayList<>();
             for (AppInfo appInfo : infos) {
                 if (appInfo.userApp) {
-                    userAppInfos.add(appInfo);
+                    userApps.add(appInfo);
                 } else {
                     systemAppInfos.add(appInfo);
                 }
             }
 
-            // mHandler is null after onDestroy, so a scan that finishes late posts nothing.
-            if (mHandler != null) {
-                mHandler.obtainMessage(0).sendToTarget();
+            // mHandler is null after onDestroy, so a scan that finishes late posts nothing. It is
+            // read once, as onDestroy may null it between a check and a use.
+            Handler handler = mHandler;
+            if (handler != null) {
+                handler.obtainMessage(0, userApps).sendToTarget();
             }
 
         }

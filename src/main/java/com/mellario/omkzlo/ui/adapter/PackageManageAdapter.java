@@ -96,8 +96,8 @@ public class PackageManageAdapter extends RecyclerView.Adapter {
             final NormalViewHolder normalholder = (NormalViewHolder) holder;
             final Package aPackage = musicList.get(position);
             // Parses the archive on every bind. For a file the PackageManager cannot parse the
-            // result is null, and icon, name and version are left unset, so a recycled row keeps
-            // its earlier values.
+            // result is null, and icon, name and version are cleared, as on a new row, so a
+            // recycled row does not keep its earlier values.
             PackageInfo pi = mPackageManager.getPackageArchiveInfo(aPackage.getFile().getAbsolutePath(), PackageManager.GET_ACTIVITIES);
             if (pi != null) {
                 ApplicationInfo appInfo = pi.applicationInfo;
@@ -112,6 +112,10 @@ public class PackageManageAdapter extends RecyclerView.Adapter {
                 normalholder.mTvVersion.setText(pi.versionName + "");
                 CharSequence appName = mPackageManager.getApplicationLabel(appInfo);
                 normalholder.mTvName.setText(appName);
+            } else {
+                normalholder.mIvIcon.setImageDrawable(null);
+                normalholder.mTvVersion.setText("");
+                normalholder.mTvName.setText("");
             }
             // The size is shown even when parsing failed.
             File file = aPackage.getFile();

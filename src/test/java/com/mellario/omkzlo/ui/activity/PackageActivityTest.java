@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.mellario.omkzlo.R;
 import com.mellario.omkzlo.ad.util.Constants;
+import com.mellario.omkzlo.ui.util.PhoneUtil;
 
 import org.junit.After;
 import org.junit.Test;
@@ -18,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Set;
 
 import static com.mellario.omkzlo.TestSupport.idle;
 import static com.mellario.omkzlo.TestSupport.idleFor;
@@ -36,17 +38,22 @@ public class PackageActivityTest {
     }
 
     @Test
-    public void listsApksAndDeletesThemAllAfterSelectAll() throws IOException {
+    public void listsApksAndDeletesThemAllAfterSelectAll() throws Exception {
         long now = System.currentTimeMillis();
         File first = makeFile("Download/first.apk", 2048, now);
         File second = makeFile("backup/old/second.apk", 2048, now);
+        for (int i = 0; i < 10; i++) {
+            makeFile("Download/more" + i + ".apk", 2048, now);
+        }
         File readme = makeFile("Download/readme.txt", 10, now);
 
         PackageActivity activity = open();
         RecyclerView recycler = listOf(activity);
-        // The two apks and the ad row at position 1, which the count includes.
-        assertEquals("扫描发现3个安装包", text(activity.findViewById(R.id.tv_size)));
-        assertEquals("0/3", text(activity.findViewById(R.id.tv_choose_hint)));
+        assertEquals("可用/总共：" + PhoneUtil.availableSpace() + "/" + PhoneUtil.totalSpace(),
+                text(activity.findViewById(R.id.tv_space)));
+        // The twelve apks; the ad rows at 1, 6 and 11 are not counted.
+        assertEquals("扫描发现12个安装包", text(activity.findViewById(R.id.tv_size)));
+        assertEquals("0/12", text(activity.findViewById(R.id.tv_choose_hint)));
         assertEquals(1, recycler.getAdapter().getItemViewType(1));
         assertEquals("2.00KB", text(recycler.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_size)));
 
@@ -55,13 +62,18 @@ public class PackageActivityTest {
         idle();
 
         activity.findViewById(R.id.tv_quan).performClick();
-        assertEquals("3/3", text(activity.findViewById(R.id.tv_choose_hint)));
+        assertEquals("12/12", text(activity.findViewById(R.id.tv_choose_hint)));
         idle();
         activity.findViewById(R.id.btn_cleanAll).performClick();
+        assertEquals("删除12个文件？", text(ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete_title)));
+        Set<Thread> running = Thread.getAllStackTraces().keySet();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
-        waitUntil("the apks deleted", () -> !first.exists() && !second.exists());
-        assertTrue(readme.exists());
+        joinNewThreads(running);
+        assertTrue(!first.exists() && !second.exists() && readme.exists());
 
+        // The user scrolls the list while the screen waits to show the result.
+        recycler.scrollBy(0, 5000);
+        idle();
         idleFor(3000);
         assertEquals("清理完成", ShadowToast.getTextOfLatestToast());
         assertEquals("0/0", text(activity.findViewById(R.id.tv_choose_hint)));
@@ -100,6 +112,14 @@ public class PackageActivityTest {
         waitUntil("the package list", () -> recycler.getAdapter() != null);
         idle();
         return recycler;
+    }
+
+    private static void joinNewThreads(Set<Thread> before) throws InterruptedException {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(thread)) {
+                thread.join(5000);
+            }
+        }
     }
 
     private static String text(View view) {
