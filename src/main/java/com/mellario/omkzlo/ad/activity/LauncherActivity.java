@@ -92,6 +92,11 @@ public class LauncherActivity extends BaseActivity implements OnOFFListener, OnT
                 }
             }).show();
         } else {
+            // 不是任务根且由启动器再次打开时，直接结束当前页面
+            if (!isTaskRoot() && getIntent().hasCategory(Intent.CATEGORY_LAUNCHER) && Intent.ACTION_MAIN.equals(getIntent().getAction())) {
+                finish();
+                return;
+            }
             //动态授权
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 requestPermissions(PERMISSIONS, PERMISSION_CODE);

@@ -58,16 +58,11 @@ public class SpeedAnimationActivity extends AppCompatActivity {
                 current = ChangeColorUtil.evaluate(fraction, endColor2, endColor3);
             }
             changeBg.setBackgroundColor(current);
-            // At 0 the countdown ends. After a one-second pause on this thread the video ad is
-            // shown, and the finish screen opens only once the video closes.
+            // At 0 the countdown ends. One second later, posted so the main thread stays free, the
+            // video ad is shown, and the finish screen opens only once the video closes.
             if (what == 0) {
 
-                try {
-                    Thread.sleep(1000);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
-                ADHelper.getInstance().showVideoAD(SpeedAnimationActivity.this, new RewardVideoHelper.OnRewardVideoListener() {
+                mHandler.postDelayed(() -> ADHelper.getInstance().showVideoAD(SpeedAnimationActivity.this, new RewardVideoHelper.OnRewardVideoListener() {
                     @Override
                     public void onVideoClose() {
                         Intent intent = new Intent(SpeedAnimationActivity.this, ClearFinishActivity.class);
@@ -75,7 +70,7 @@ public class SpeedAnimationActivity extends AppCompatActivity {
                         startActivity(intent);
                         finish();
                     }
-                });
+                }), 1000);
 
             } else {
                 // At 90, about 100 ms in, the cloud layer appears and plays show_yun.

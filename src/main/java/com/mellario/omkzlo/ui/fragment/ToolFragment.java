@@ -101,6 +101,8 @@ public class ToolFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+        getContext().unregisterReceiver(mBatInfoReceiver);
         unbinder.unbind();
     }
 
@@ -124,8 +126,8 @@ public class ToolFragment extends BaseFragment {
                 //电池温度
                 String temperature = BatteryT * 0.1 + "℃";
                 // Keeps the first four characters of the double text, so "30.500000000000004℃"
-                // shows as "30.5℃".
-                tvTemperature.setText(temperature.substring(0, 4) + "℃");
+                // shows as "30.5℃"; below ten degrees they already hold the sign, which is dropped.
+                tvTemperature.setText(temperature.substring(0, 4).replace("℃", "") + "℃");
 
                 ProgressBar.setIndeterminate(false);
                 ProgressBar.setMax(100);
@@ -202,17 +204,18 @@ public class ToolFragment extends BaseFragment {
                 tvTime.setText(getBatteryTime(BatteryN + 1));
                 //降温后电池温度-0.2
                 String temperature2 = BatteryT * 0.1 - 0.2 + "℃";
-                tvTemperature.setText(temperature2.substring(0, 4) + "℃");
+                tvTemperature.setText(temperature2.substring(0, 4).replace("℃", "") + "℃");
                 isCooling=true;
                 Toast.makeText(getContext(),"降温成功,电池温度-0.2\u2103",Toast.LENGTH_SHORT).show();
             }
 
         } else {
             //修复电池+2~5
-            if ((Constants.STATUS + Tool.createRandomNum(2, 5)) < 95) {
+            int add = Tool.createRandomNum(2, 5);
+            if ((Constants.STATUS + add) < 95) {
                 // Reached only while the score plus a random 2 to 5 stays under 95. Otherwise the
                 // repair is refused with a toast.
-                Constants.STATUS += Tool.createRandomNum(2, 5);
+                Constants.STATUS += add;
                 tvStatus.setText(Constants.STATUS + "分");
                 Toast.makeText(getContext(),"电池修复成功",Toast.LENGTH_SHORT).show();
             }else{

@@ -43,8 +43,8 @@ public class SpeedActivityTest {
         assertTrue(speed.isFinishing());
 
         SpeedAnimationActivity animation = Robolectric.buildActivity(SpeedAnimationActivity.class, animationStart).setup().get();
-        // 100 steps of 10 ms (about 1.2 s of looper time here), then a 1 s sleep on the main thread.
-        TestSupport.idleFor(2000);
+        // 100 steps of 10 ms (about 1.2 s of looper time here), then the video 1 s later.
+        TestSupport.idleFor(2500);
         Intent finish = shadowOf(animation).getNextStartedActivity();
         assertEquals(ClearFinishActivity.class.getName(), finish.getComponent().getClassName());
         assertTrue(animation.isFinishing());

@@ -40,6 +40,8 @@ public class ToolFragmentTest {
         Field instance = EventBus.class.getDeclaredField("defaultInstance");
         instance.setAccessible(true);
         instance.set(null, null);
+        // A subscriber that throws fails the test instead of only being logged.
+        EventBus.builder().throwSubscriberException(true).installDefaultEventBus();
     }
 
     @Test
@@ -86,6 +88,21 @@ public class ToolFragmentTest {
         assertEquals("修复失败，当前电池状态已经很好了", ShadowToast.getTextOfLatestToast());
         assertEquals(93, Constants.STATUS);
         assertEquals(shown, text(R.id.tv_status));
+    }
+
+    @Test
+    public void pageOfRecreatedScreenHearsNoMoreBatteryOrRepair() {
+        sendBattery(70, 4000, 305, 0);
+        // Turning the phone recreates the main screen; the old battery page's views are gone.
+        main = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+
+        sendBattery(80, 4100, 300, 0);
+        assertEquals("80%", text(R.id.tv_battery));
+
+        Constants.STATUS = 80;
+        repair();
+        assertEquals("电池修复成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(String.valueOf(Constants.STATUS), Constants.STATUS >= 82 && Constants.STATUS <= 85);
     }
 
     @Test

@@ -145,9 +145,11 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
             ADHelper.getInstance().showInfoAD((Activity) context, holder.mADLayout, 0);
         } else {
             // Position 0 is even too, so ads go to rows 0, 2, 4 and so on. Odd rows get no ad
-            // call.
+            // call, and lose any ad that their recycled holder still shows.
             if (i % 2 == 0) {
                 ADHelper.getInstance().showInfoAD((Activity) context, holder.mADLayout, 0);
+            } else {
+                holder.mADLayout.removeAllViews();
             }
         }
     }
