@@ -66,8 +66,8 @@ public class RubbishCleanActivity extends BaseActivity {
             long obj = (long) msg.obj;
             //背景颜色渐变
             int colorEnd = 0;
-            // Three colour bands by step: 0–33, 34–66, above 66. With no band matched the colour
-            // stays 0.
+            // Three colour bands by step: 0–33, 34–66, above 66, the last reaching its end colour
+            // at 100.
             if (0 <= obj && obj <= 33) {
                 float fraction = obj / 33.0f;
                 int startColor = Color.parseColor("#33cc99");
@@ -75,13 +75,13 @@ public class RubbishCleanActivity extends BaseActivity {
                 colorEnd = (int) ChangeColorUtil.evaluate(fraction, startColor, endColor);
             }
             if (33 < obj && obj <= 66) {
-                float fraction = (obj - 33) / 20.0f;
+                float fraction = (obj - 33) / 33.0f;
                 int startColor = Color.parseColor("#cccc33");
                 int endColor = Color.parseColor("#cc7333");
                 colorEnd = (int) ChangeColorUtil.evaluate(fraction, startColor, endColor);
             }
             if (66 < obj) {
-                float fraction = (obj - 66) / 21.0f;
+                float fraction = (Math.min(obj, 100) - 66) / 34.0f;
                 int startColor = Color.parseColor("#ff3333");
                 int endColor = Color.parseColor("#cc3733");
                 colorEnd = (int) ChangeColorUtil.evaluate(fraction, startColor, endColor);
@@ -95,7 +95,8 @@ public class RubbishCleanActivity extends BaseActivity {
             // isChoose counts down (unticking or cleaning). Otherwise it counts up (re-ticking).
             if (isChoose) {
                 current = obj - 1;
-                if (cbPackage.isChecked()) {
+                // Rows hide only once cleaning has started, not while unticking.
+                if (cbPackage.isChecked() && !btnStop.getText().equals("立即清理")) {
                     // The package row hides when the count passes the package's share, e.g. count
                     // 500000 KB, package 100000 KB → step 40.
                     if (current == (count - PackageSize / 1024) / 10000) {
@@ -120,7 +121,8 @@ public class RubbishCleanActivity extends BaseActivity {
 
                 // Below the package and ad shares, the remaining rows hide one after another, then
                 // the next screen opens.
-                if (current == (count - PackageSize / 1024 - totalADSize / 1024) / 10000) {
+                if (!btnStop.getText().equals("立即清理")
+                        && current == (count - PackageSize / 1024 - totalADSize / 1024) / 10000) {
                     rlAdLayout.startAnimation(mHideAnimation1);
                     mHideAnimation1.setAnimationListener(new Animation.AnimationListener() {
                         @Override
@@ -208,7 +210,7 @@ public class RubbishCleanActivity extends BaseActivity {
         // Total in KB, truncated. For example, 512000000 bytes → 500000 KB → 50 steps.
         count = (totalCacheSize + totalADSize + totalUninstallSize + PackageSize) / 1024;
         stopIndex = count / 10000;
-        // Starting colour matches the full total, e.g. step 50 → band two, fraction 17/20.
+        // Starting colour matches the full total, e.g. step 50 → band two, fraction 17/33.
         initBg(count / 10000);
         mHideAnimation = AnimationUtil.createHideAnimation();
         mHideAnimation1 = AnimationUtil.createHideAnimation();
@@ -229,13 +231,13 @@ public class RubbishCleanActivity extends BaseActivity {
             colorEnd = (int) ChangeColorUtil.evaluate(fraction, startColor, endColor);
         }
         if (33 < obj && obj <= 66) {
-            float fraction = (obj - 33) / 20.0f;
+            float fraction = (obj - 33) / 33.0f;
             int startColor = Color.parseColor("#cccc33");
             int endColor = Color.parseColor("#cc7333");
             colorEnd = (int) ChangeColorUtil.evaluate(fraction, startColor, endColor);
         }
         if (66 < obj) {
-            float fraction = (obj - 66) / 21.0f;
+            float fraction = (Math.min(obj, 100) - 66) / 34.0f;
             int startColor = Color.parseColor("#ff3333");
             int endColor = Color.parseColor("#cc3733");
             colorEnd = (int) ChangeColorUtil.evaluate(fraction, startColor, endColor);
@@ -330,6 +332,12 @@ public class RubbishCleanActivity extends BaseActivity {
                     IntentSize = stopIndex;
                     stopIndex = 0;
                     isChoose = true;
+                    // The ticks are fixed from here: a tap would move stopIndex under the running
+                    // countdown.
+                    cbCache.setEnabled(false);
+                    cbUninstall.setEnabled(false);
+                    cbAd.setEnabled(false);
+                    cbPackage.setEnabled(false);
                     Message message = mHandler.obtainMessage();
                     if (cbPackage.isChecked()) {
                         // File deletion runs off the UI thread while the countdown plays.
@@ -339,15 +347,17 @@ public class RubbishCleanActivity extends BaseActivity {
                                 deleteFile();
                             }
                         }).start();
-                        // A package under 10000 KB adds less than one step. Its row may never
-                        // match the countdown's step check, so it is hidden here directly.
+                        // A package under 10000 KB adds less than one step, so its row is
+                        // hidden here directly.
                         if (PackageSize < 1024 * 10000) {
                             rlPackageLayout.startAnimation(mHideAnimation);
                         }
-                        message.obj = count / 10000;
+                        // One step above the total: the handler checks the step it moves to, so
+                        // every step down to 0 is checked and the rows' steps are always passed.
+                        message.obj = count / 10000 + 1;
                     } else {
                         // With the package unticked, the countdown starts below its share.
-                        message.obj = (count - PackageSize / 1024) / 10000;
+                        message.obj = (count - PackageSize / 1024) / 10000 + 1;
                     }
                     mHandler.sendMessageDelayed(message, 0);
                 }

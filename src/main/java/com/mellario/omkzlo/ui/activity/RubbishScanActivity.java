@@ -101,11 +101,12 @@ public class RubbishScanActivity extends BaseActivity {
                 totalCacheSize = CacheDataManager.getTotalCacheSize(RubbishScanActivity.this);
                 totalSize += totalCacheSize;
 
-                if (mHandler != null) {
+                Handler handler = mHandler;
+                if (handler != null) {
                     // Schedules stage 1 after a random wait; the count is multiplied by 1000 ms,
                     // so a returned 4 gives a 4000 ms delay. Once releaseHandler has run, mHandler
                     // is null and no further stage is started.
-                    mHandler.sendEmptyMessageDelayed(1, (Tool.createRandomNum(3, 6) * 1000));
+                    handler.sendEmptyMessageDelayed(1, (Tool.createRandomNum(3, 6) * 1000));
                 }
 
             } catch (Exception e) {
@@ -335,15 +336,18 @@ public class RubbishScanActivity extends BaseActivity {
                 //遍历文件
                 for (int i = 0; i < mFiles.length && !flag; i++) {
                     File cacheFile = mFiles[i];
-                    if (mHandler != null) {
-                        mHandler.obtainMessage(-1, cacheFile.getAbsolutePath()).sendToTarget();
+                    // Read once: the UI thread may null mHandler between a check and a use.
+                    Handler handler = mHandler;
+                    if (handler != null) {
+                        handler.obtainMessage(-1, cacheFile.getAbsolutePath()).sendToTarget();
                     }
                     checkFile(cacheFile);
                 }
 
                 // Completion is posted only if the walk was not stopped part-way.
-                if (mHandler != null && !flag) {
-                    mHandler.sendEmptyMessageDelayed(4, (1000));
+                Handler handler = mHandler;
+                if (handler != null && !flag) {
+                    handler.sendEmptyMessageDelayed(4, (1000));
                 }
             }
         }

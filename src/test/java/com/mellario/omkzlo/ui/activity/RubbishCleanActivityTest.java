@@ -1,6 +1,10 @@
 package com.mellario.omkzlo.ui.activity;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.mellario.omkzlo.R;
@@ -19,6 +23,8 @@ import java.io.IOException;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,15 +67,57 @@ public class RubbishCleanActivityTest {
         assertEquals(DeepCleanActivity.class.getName(), shadowOf(second).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void untickingALargeCategoryDoesNotStartTheClean() {
+        RubbishCleanActivity clean = Robolectric.buildActivity(RubbishCleanActivity.class, scanResult(4, 60, 10, 10, 10)).setup().get();
+        clean.findViewById(R.id.cb_cache).performClick();
+        TestSupport.idleFor(3000);
+        assertNull(shadowOf(clean).getNextStartedActivity());
+        assertFalse(clean.isFinishing());
+        assertEquals("立即清理", ((TextView) clean.findViewById(R.id.btn_stop)).getText().toString());
+    }
+
+    @Test
+    public void cleanCountsDownToZeroForASmallTotalAndDespiteATap() {
+        PhoneUtil.APKFileList.clear();
+        // All four categories together under 10000 KB.
+        RubbishCleanActivity small = Robolectric.buildActivity(RubbishCleanActivity.class, scanResult(3, 2, 3, 3, 0)).setup().get();
+        small.findViewById(R.id.btn_stop).performClick();
+        TestSupport.idleFor(3000);
+        Intent next = shadowOf(small).getNextStartedActivity();
+        assertEquals(CleanAnimationActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
+
+        RubbishCleanActivity clean = Robolectric.buildActivity(RubbishCleanActivity.class, scanResult()).setup().get();
+        CheckBox cbCache = clean.findViewById(R.id.cb_cache);
+        clean.findViewById(R.id.btn_stop).performClick();
+        // The finger lands on a box while the countdown runs.
+        tap(cbCache);
+        TestSupport.idleFor(3000);
+        assertEquals(0, shownBytes(clean), 0);
+        assertTrue(cbCache.isChecked());
+        assertEquals(CleanAnimationActivity.class.getName(), shadowOf(clean).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** The extras as RubbishScanActivity passes them after all four stages. */
     private static Intent scanResult() {
+        return scanResult(4, 20, 30, 25, 20);
+    }
+
+    private static Intent scanResult(int stages, long cacheMb, long adMb, long uninstallMb, long packageMb) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RubbishCleanActivity.class);
-        intent.putExtra("scan_porgress", 4);
-        intent.putExtra("totalCacheSize", 20 * MB);
-        intent.putExtra("totalADSize", 30 * MB);
-        intent.putExtra("totalUninstallSize", 25 * MB);
-        intent.putExtra("PackageSize", 20 * MB);
+        intent.putExtra("scan_porgress", stages);
+        intent.putExtra("totalCacheSize", cacheMb * MB);
+        intent.putExtra("totalADSize", adMb * MB);
+        intent.putExtra("totalUninstallSize", uninstallMb * MB);
+        intent.putExtra("PackageSize", packageMb * MB);
         return intent;
+    }
+
+    /** A finger tap as the touch screen delivers it (performClick would also reach a disabled box). */
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
     }
 
     private static double shownBytes(RubbishCleanActivity clean) {
