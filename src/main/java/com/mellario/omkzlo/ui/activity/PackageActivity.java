@@ -229,11 +229,12 @@ public class PackageActivity extends BaseActivity {
                         checkFile(list[i]);
                     }
                 }
-                // Read once: onDestroy nulls mHandler before it sets stopThread.
-                Handler handler = mHandler;
-                if (!stopThread && handler != null) {
-                    handler.obtainMessage(1).sendToTarget();
-                }
+            }
+            // Also when the root cannot be listed, so the empty list is shown. Read once: onDestroy
+            // nulls mHandler before it sets stopThread.
+            Handler handler = mHandler;
+            if (!stopThread && handler != null) {
+                handler.obtainMessage(1).sendToTarget();
             }
         }
 

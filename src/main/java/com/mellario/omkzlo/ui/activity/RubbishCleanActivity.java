@@ -39,7 +39,6 @@ public class RubbishCleanActivity extends BaseActivity {
     private long PackageSize;
     private int scan_porgress;
     private long count;
-    private boolean isChoose;
     /**
      * Step index the countdown loop stops at. It tracks the ticked total in 10000 KB steps and is
      * set to 0 once cleaning starts.
@@ -92,8 +91,9 @@ public class RubbishCleanActivity extends BaseActivity {
                 return;
             }
             long current;
-            // isChoose counts down (unticking or cleaning). Otherwise it counts up (re-ticking).
-            if (isChoose) {
+            // Above stopIndex it counts down (unticking or cleaning), below it counts up (re-ticking),
+            // so each running loop ends at the latest stopIndex.
+            if (obj > stopIndex) {
                 current = obj - 1;
                 // Rows hide only once cleaning has started, not while unticking.
                 if (cbPackage.isChecked() && !btnStop.getText().equals("立即清理")) {
@@ -331,7 +331,6 @@ public class RubbishCleanActivity extends BaseActivity {
                     // Captured before stopIndex is zeroed, so it reflects the ticked categories.
                     IntentSize = stopIndex;
                     stopIndex = 0;
-                    isChoose = true;
                     // The ticks are fixed from here: a tap would move stopIndex under the running
                     // countdown.
                     cbCache.setEnabled(false);
@@ -370,14 +369,12 @@ public class RubbishCleanActivity extends BaseActivity {
      */
     public void onCheked(CheckBox checkBox, long Size) {
         if (!checkBox.isChecked()) {
-            isChoose = true;
             // The message carries the old stopIndex. The adjustment below runs before the handler
             // does, so the loop animates from the old total to the new one.
             sendStopIndex();
             // A category under 10000 KB changes no step, and the message then stops at once.
             stopIndex -= Size / 1024 / 10000;
         } else {
-            isChoose = false;
             sendStopIndex();
             stopIndex += Size / 1024 / 10000;
         }

@@ -1,6 +1,7 @@
 package com.mellario.omkzlo.ui.activity;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -97,6 +98,15 @@ public class PackageActivityTest {
             }
             assertEquals("order " + order[0], order[1], types.toString());
         }
+    }
+
+    @Test
+    public void storageThatCannotBeListedShowsTheEmptyHint() {
+        assertTrue(Environment.getExternalStorageDirectory().delete());
+
+        PackageActivity activity = open();
+        listOf(activity);
+        assertEquals("没有可以清理的安装包", text(activity.findViewById(R.id.tv_hint)));
     }
 
     private PackageActivity open() {

@@ -1,6 +1,7 @@
 package com.mellario.omkzlo.ui.activity;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.IOException;
@@ -96,6 +99,26 @@ public class RubbishCleanActivityTest {
         assertEquals(0, shownBytes(clean), 0);
         assertTrue(cbCache.isChecked());
         assertEquals(CleanAnimationActivity.class.getName(), shadowOf(clean).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void reTickingWhileTwoUntickCountsRunSettlesOnTheTickedTotal() {
+        // 100 MB: 10 steps of 10000 KB, of which cache and uninstall are 4 each.
+        ActivityController<RubbishCleanActivity> screen = Robolectric.buildActivity(RubbishCleanActivity.class, scanResult(4, 40, 10, 40, 10)).setup();
+        RubbishCleanActivity clean = screen.get();
+        clean.findViewById(R.id.cb_cache).performClick();
+        TestSupport.idle();
+        clean.findViewById(R.id.cb_uninstall).performClick();
+        TestSupport.idle();
+        clean.findViewById(R.id.cb_uninstall).performClick();
+        // Bounded, as a count that never settles keeps posting its next step.
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 200 && !looper.getNextScheduledTaskTime().isZero(); i++) {
+            looper.runOneTask();
+        }
+        double shown = shownBytes(clean);
+        screen.destroy();
+        assertEquals(6 * 10000 * 1024, shown, 0.01 * MB);
     }
 
     /** The extras as RubbishScanActivity passes them after all four stages. */
