@@ -25,9 +25,9 @@ public class ImageVideoActivity_ViewBinding implements Unbinder {
   /**
    * Kept so unbind can detach the click listener.
    */
-  private View view2131230782;
+  private View btnStopView;
 
-  private View view2131230867;
+  private View ivBackView;
 
   @UiThread public ImageVideoActivity_ViewBinding(ImageVideoActivity target) {
     // Searches from the window's decor view.
@@ -48,7 +48,7 @@ public class ImageVideoActivity_ViewBinding implements Unbinder {
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_stop, "field 'btnStop' and method 'onViewClicked'");
     target.btnStop = Utils.castView(view, R.id.btn_stop, "field 'btnStop'", Button.class);
-    view2131230782 = view;
+    btnStopView = view;
     // The debouncing listener ignores further clicks until the current click has been dispatched.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,7 +58,7 @@ public class ImageVideoActivity_ViewBinding implements Unbinder {
     });
     target.tvSize = Utils.findRequiredViewAsType(source, R.id.tv_size, "field 'tvSize'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked' and method 'onViewClicked'");
-    view2131230867 = view;
+    ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -88,9 +88,9 @@ public class ImageVideoActivity_ViewBinding implements Unbinder {
     target.tvSize = null;
 
     // Removing listeners stops the views from keeping the activity reachable.
-    view2131230782.setOnClickListener(null);
-    view2131230782 = null;
-    view2131230867.setOnClickListener(null);
-    view2131230867 = null;
+    btnStopView.setOnClickListener(null);
+    btnStopView = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
   }
 }
