@@ -36,8 +36,8 @@ public class yinsiActivity extends AppCompatActivity {
 
 
         // The toolbar views are not bound by ButterKnife, so they are looked up here.
-        toolBarOnBack = (ImageView) findViewById(R.id.tool_back);
-        toolBarTitle = (TextView) findViewById(R.id.tool_title);
+        toolBarOnBack = findViewById(R.id.tool_back);
+        toolBarTitle = findViewById(R.id.tool_title);
 
 
         mTitle = getIntent().getStringExtra("title");

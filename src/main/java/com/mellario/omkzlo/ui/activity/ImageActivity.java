@@ -93,19 +93,19 @@ public class ImageActivity extends BaseActivity {
             // pair. The last band divides by 34 so that 100 gives exactly 1.0.
             if (percent >= 0 && percent <= 33) {
                 float fraction = percent / 33f;
-                color = (int) ChangeColorUtil.evaluate(fraction, Color.parseColor("#33cc99"), Color.parseColor("#33cccc"));
+                color = ChangeColorUtil.evaluate(fraction, Color.parseColor("#33cc99"), Color.parseColor("#33cccc"));
 
             }
 
             if (33 < percent && percent <= 66) {
                 float fraction = (percent - 33) / 33f;
-                color2 = (int) ChangeColorUtil.evaluate(fraction, Color.parseColor("#33cccc"), Color.parseColor("#cccc33"));
+                color2 = ChangeColorUtil.evaluate(fraction, Color.parseColor("#33cccc"), Color.parseColor("#cccc33"));
                 color = color2;
             }
 
             if (66 < percent && percent <= 100) {
                 float fraction = (percent - 66) / 34f;
-                color3 = (int) ChangeColorUtil.evaluate(fraction, Color.parseColor("#cccc33"), Color.parseColor("#ff3333"));
+                color3 = ChangeColorUtil.evaluate(fraction, Color.parseColor("#cccc33"), Color.parseColor("#ff3333"));
                 color = color3;
 
             }

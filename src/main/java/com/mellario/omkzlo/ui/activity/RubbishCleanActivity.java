@@ -71,19 +71,19 @@ public class RubbishCleanActivity extends BaseActivity {
                 float fraction = obj / 33.0f;
                 int startColor = Color.parseColor("#33cc99");
                 int endColor = Color.parseColor("#33cccc");
-                colorEnd = (int) ChangeColorUtil.evaluate(fraction, startColor, endColor);
+                colorEnd = ChangeColorUtil.evaluate(fraction, startColor, endColor);
             }
             if (33 < obj && obj <= 66) {
                 float fraction = (obj - 33) / 33.0f;
                 int startColor = Color.parseColor("#cccc33");
                 int endColor = Color.parseColor("#cc7333");
-                colorEnd = (int) ChangeColorUtil.evaluate(fraction, startColor, endColor);
+                colorEnd = ChangeColorUtil.evaluate(fraction, startColor, endColor);
             }
             if (66 < obj) {
                 float fraction = (Math.min(obj, 100) - 66) / 34.0f;
                 int startColor = Color.parseColor("#ff3333");
                 int endColor = Color.parseColor("#cc3733");
-                colorEnd = (int) ChangeColorUtil.evaluate(fraction, startColor, endColor);
+                colorEnd = ChangeColorUtil.evaluate(fraction, startColor, endColor);
             }
             mLChangeBg.setBackgroundColor(colorEnd);
             // Exact match ends the loop. Steps move by one, so the target is always reached.
@@ -228,19 +228,19 @@ public class RubbishCleanActivity extends BaseActivity {
             float fraction = obj / 33.0f;
             int startColor = Color.parseColor("#33cc99");
             int endColor = Color.parseColor("#33cccc");
-            colorEnd = (int) ChangeColorUtil.evaluate(fraction, startColor, endColor);
+            colorEnd = ChangeColorUtil.evaluate(fraction, startColor, endColor);
         }
         if (33 < obj && obj <= 66) {
             float fraction = (obj - 33) / 33.0f;
             int startColor = Color.parseColor("#cccc33");
             int endColor = Color.parseColor("#cc7333");
-            colorEnd = (int) ChangeColorUtil.evaluate(fraction, startColor, endColor);
+            colorEnd = ChangeColorUtil.evaluate(fraction, startColor, endColor);
         }
         if (66 < obj) {
             float fraction = (Math.min(obj, 100) - 66) / 34.0f;
             int startColor = Color.parseColor("#ff3333");
             int endColor = Color.parseColor("#cc3733");
-            colorEnd = (int) ChangeColorUtil.evaluate(fraction, startColor, endColor);
+            colorEnd = ChangeColorUtil.evaluate(fraction, startColor, endColor);
         }
         mLChangeBg.setBackgroundColor(colorEnd);
     }

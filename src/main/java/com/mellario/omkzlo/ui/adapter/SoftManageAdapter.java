@@ -138,14 +138,14 @@ public class SoftManageAdapter extends RecyclerView.Adapter {
          private FrameLayout mLayout;
         public AdJRTTViewHolder(View itemView) {
             super(itemView);
-            mLayout = (FrameLayout) itemView.findViewById(R.id.item_ad_layout);
+            mLayout = itemView.findViewById(R.id.item_ad_layout);
         }
     }
     private class AdTencentViewHolder extends RecyclerView.ViewHolder {
          private FrameLayout mLayout;
         public AdTencentViewHolder(View itemView) {
             super(itemView);
-            mLayout = (FrameLayout) itemView.findViewById(R.id.item_ad_layout);
+            mLayout = itemView.findViewById(R.id.item_ad_layout);
         }
     }
     class NormalViewHolder extends RecyclerView.ViewHolder {
@@ -158,12 +158,12 @@ public class SoftManageAdapter extends RecyclerView.Adapter {
 
         public NormalViewHolder(@NonNull View itemView) {
             super(itemView);
-            mIvIcon = (ImageView) itemView.findViewById(R.id.iv_icon);
-            mTvName = (TextView) itemView.findViewById(R.id.tv_name);
-            mTvVersion = (TextView) itemView.findViewById(R.id.tv_version);
-            mTvSize = (TextView) itemView.findViewById(R.id.tv_size);
-            mLayout = (LinearLayout) itemView.findViewById(R.id.item_package_layout);
-            mCheckBox = (CheckBox) itemView.findViewById(R.id.checkbox);
+            mIvIcon = itemView.findViewById(R.id.iv_icon);
+            mTvName = itemView.findViewById(R.id.tv_name);
+            mTvVersion = itemView.findViewById(R.id.tv_version);
+            mTvSize = itemView.findViewById(R.id.tv_size);
+            mLayout = itemView.findViewById(R.id.item_package_layout);
+            mCheckBox = itemView.findViewById(R.id.checkbox);
         }
     }
 }

@@ -104,10 +104,10 @@ public class VideoManageAdapter extends RecyclerView.Adapter {
 
         public NormalViewHolder(View view) {
             super(view);
-            this.mIvIcon = (ImageView) view.findViewById(R.id.iv_data);
-            this.mTvSize = (TextView) view.findViewById(R.id.tv_size);
-            this.mCheckBox = (CheckBox) view.findViewById(R.id.checkbox);
-            this.mLayout = (RelativeLayout) view.findViewById(R.id.layout);
+            this.mIvIcon = view.findViewById(R.id.iv_data);
+            this.mTvSize = view.findViewById(R.id.tv_size);
+            this.mCheckBox = view.findViewById(R.id.checkbox);
+            this.mLayout = view.findViewById(R.id.layout);
         }
     }
 

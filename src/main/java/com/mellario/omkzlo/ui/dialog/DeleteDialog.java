@@ -52,7 +52,7 @@ public class DeleteDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initView() {
-        FrameLayout layout = (FrameLayout) this.findViewById(R.id.fl_ad);
+        FrameLayout layout = this.findViewById(R.id.fl_ad);
 
         findViewById(R.id.btn_yes).setOnClickListener(this);
         findViewById(R.id.btn_no).setOnClickListener(this);
