@@ -88,7 +88,7 @@ public class ImageActivity extends BaseActivity {
             int percent = (int) msg.obj;
             progress.setProgress(percent);
 
-            int color = 0, color2 = 0, color3 = 0;
+            int color = 0;
             // Three colour bands. For 50, the fraction is (50-33)/33 ≈ 0.52 between the second
             // pair. The last band divides by 34 so that 100 gives exactly 1.0.
             if (percent >= 0 && percent <= 33) {
@@ -99,14 +99,12 @@ public class ImageActivity extends BaseActivity {
 
             if (33 < percent && percent <= 66) {
                 float fraction = (percent - 33) / 33f;
-                color2 = ChangeColorUtil.evaluate(fraction, Color.parseColor("#33cccc"), Color.parseColor("#cccc33"));
-                color = color2;
+                color = ChangeColorUtil.evaluate(fraction, Color.parseColor("#33cccc"), Color.parseColor("#cccc33"));
             }
 
             if (66 < percent && percent <= 100) {
                 float fraction = (percent - 66) / 34f;
-                color3 = ChangeColorUtil.evaluate(fraction, Color.parseColor("#cccc33"), Color.parseColor("#ff3333"));
-                color = color3;
+                color = ChangeColorUtil.evaluate(fraction, Color.parseColor("#cccc33"), Color.parseColor("#ff3333"));
 
             }
             tvPercent.setText(percent + "%");
@@ -121,8 +119,7 @@ public class ImageActivity extends BaseActivity {
                         File[] allFiles = file.listFiles();
                         if (allFiles != null) {
                             for (int i = 0; i < allFiles.length; i++) {
-                                File currentFile = allFiles[i];
-                                checkFile(currentFile);
+                                checkFile(allFiles[i]);
                             }
                         }
                         // Message 1 goes out once the walk ends, also for a missing or empty DCIM.

@@ -358,8 +358,7 @@ public class ImageVideoActivity extends BaseActivity {
     if (deleteList.size() > 0) {
 
       for (int i = 0; i < deleteList.size(); i++) {
-        File f = deleteList.get(i).getFile();
-        f.delete();
+        deleteList.get(i).getFile().delete();
       }
 
       for (Object x : indexSet) {

@@ -64,8 +64,7 @@ public class MainActivity extends BaseActivity {
         // Above Android 9 (API 29 and up) the id comes through the MiitHelper callback, and
         // AD.devceid_id keeps its earlier value until that fires. Older versions read it directly.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
-            MiitHelper miitHelper = new MiitHelper();
-            miitHelper.getDeviceIds(MainActivity.this, new MiitHelper.AppIdsUpdater() {
+            new MiitHelper().getDeviceIds(MainActivity.this, new MiitHelper.AppIdsUpdater() {
                 @Override
                 public void OnIdsAvailed(boolean boo, String devceid_id) {
                     Log.e("zhaoyan", "support: " + boo + " OnIdsAvailed: " + devceid_id);

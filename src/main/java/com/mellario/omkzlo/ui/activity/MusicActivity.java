@@ -170,8 +170,7 @@ public class MusicActivity extends BaseActivity {
             if (!stopThread && handler != null) {
                 // Posted only if the scan was not stopped. The list is then built on the main
                 // thread from musicList.
-                Message message = handler.obtainMessage(1);
-                message.sendToTarget();
+                handler.obtainMessage(1).sendToTarget();
             }
         }
 

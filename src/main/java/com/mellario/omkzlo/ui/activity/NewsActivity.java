@@ -49,19 +49,12 @@ public class NewsActivity extends BaseActivity {
         mViewPager = findViewById(R.id.viewPager);
         mTabLayout = findViewById(R.id.tab_tl_indicator);
 
-        CaijingFragment mCaijingFragment = new CaijingFragment();
-        ToutiaoFragment mToutiaoFragment = new ToutiaoFragment();
-        KejiFragment mKejiFragment = new KejiFragment();
-        shishangFragment mshishangFragment = new shishangFragment();
-        TiyuFragment mTiyuFragment = new TiyuFragment();
-        YuleFragment mYuleFragment = new YuleFragment();
-
-        mBookCityList.add(mshishangFragment);
-        mBookCityList.add(mYuleFragment);
-        mBookCityList.add(mToutiaoFragment);
-        mBookCityList.add(mCaijingFragment);
-        mBookCityList.add(mKejiFragment);
-        mBookCityList.add(mTiyuFragment);
+        mBookCityList.add(new shishangFragment());
+        mBookCityList.add(new YuleFragment());
+        mBookCityList.add(new ToutiaoFragment());
+        mBookCityList.add(new CaijingFragment());
+        mBookCityList.add(new KejiFragment());
+        mBookCityList.add(new TiyuFragment());
 
         // With six pages, any limit of 5 or more keeps every page attached, so none is rebuilt on
         // a swipe.

@@ -150,10 +150,8 @@ public class PackageActivity extends BaseActivity {
     public void sendMProgressHandler(){
         mPercent = PhoneUtil.spacePrecent();
         mProgressHandler.removeMessages(0);
-        Message msg = mProgressHandler.obtainMessage(0, 0);
-        msg.sendToTarget();
-        Message msgMainHandler = mHandler.obtainMessage(0, 0);
-        msgMainHandler.sendToTarget();
+        mProgressHandler.obtainMessage(0, 0).sendToTarget();
+        mHandler.obtainMessage(0, 0).sendToTarget();
     }
     @Override
     protected void initWidget() {

@@ -262,8 +262,7 @@ public class RubbishScanActivity extends BaseActivity {
                     loadHintText("正在扫描 无用安装包");
                     ivInstallPackage.startAnimation(mLoadingAnimation);
                     //开始文件扫描
-                    ScanFileRunnable runnable = new ScanFileRunnable();
-                    new Thread(runnable).start();
+                    new Thread(new ScanFileRunnable()).start();
                     break;
                 case 4:
                     scanProcess = 4;

@@ -139,8 +139,7 @@ public class VideoActivity extends BaseActivity {
                         File[] files = file.listFiles();
                         if (files != null) {
                             for (int i = 0; i < files.length; i++) {
-                                File currentFile = files[i];
-                                checkFile(currentFile);
+                                checkFile(files[i]);
                             }
                         }
                         // Message 1 is sent once the walk ends, also for an empty DCIM or one that
@@ -232,8 +231,7 @@ public class VideoActivity extends BaseActivity {
         File[] files = file.listFiles();
         if (files != null) {
             for (int i = 0; i < files.length; i++) {
-                File currentFile = files[i];
-                checkFile(currentFile);
+                checkFile(files[i]);
             }
         } else {
             if (file.isFile()) {
@@ -363,12 +361,9 @@ public class VideoActivity extends BaseActivity {
         String fileTime = null;
         FileInputStream fis = null;
         try {
-            long createTime = localFile.lastModified();
-
             // Formats with the device's default locale and time zone, so the same file can fall
             // into a different month on another device.
-            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy年MM月dd");
-            fileTime = dateFormat.format(new Date(createTime));
+            fileTime = new SimpleDateFormat("yyyy年MM月dd").format(new Date(localFile.lastModified()));
             fis = new FileInputStream(localFile);
             System.out.println("文件文件创建时间" + fileTime);
 
@@ -400,8 +395,7 @@ public class VideoActivity extends BaseActivity {
         mGroupList = new ArrayList(groupSet);
 
         for (int i = 0; i < mGroupList.size(); i++) {
-            ArrayList<Video> cBeans = new ArrayList<>();
-            mChildenList.add(cBeans);
+            mChildenList.add(new ArrayList<>());
         }
 
         for (Video video : videoList) {

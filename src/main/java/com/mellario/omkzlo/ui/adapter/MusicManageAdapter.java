@@ -144,8 +144,7 @@ public class MusicManageAdapter extends RecyclerView.Adapter {
         try {
             fIn = new FileInputStream(file);
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-            Date creatDate = new Date(file.lastModified());
-            creatTime = format.format(creatDate);
+            creatTime = format.format(new Date(file.lastModified()));
             System.out.println("文件文件创建时间" + creatTime);
         } catch (Exception e) {
             e.printStackTrace();

@@ -85,8 +85,7 @@ public class ToolFragment extends BaseFragment {
 
         // ACTION_BATTERY_CHANGED is a sticky broadcast, so the receiver gets the current state
         // right after registering, not only on the next change.
-        IntentFilter intent = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
-        getContext().registerReceiver(mBatInfoReceiver, intent);
+        getContext().registerReceiver(mBatInfoReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
     }
 
     @Override
