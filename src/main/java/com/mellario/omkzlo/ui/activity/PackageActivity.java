@@ -114,31 +114,31 @@ public class PackageActivity extends BaseActivity {
             super.handleMessage(msg);
 
             // obj holds the percent to draw. Each message draws one step and queues the next.
-            int i = (int) msg.obj;
-            progress.setProgress(i);
-            // Three colour bands; radio is the position inside a band, from 0 to 1. Example: i =
-            // 50 gives (50 - 33) / 33 ≈ 0.52, between #33cccc and #cccc33. The last band divides
-            // by 34, so i = 100 gives exactly 1.
-            int color1 = 0;
-            if (0 <= i && i <= 33) {
-                float radio = i / 33.f;
-                color1 = ChangeColorUtil.evaluate(radio, Color.parseColor("#33cc99"), Color.parseColor("#33cccc"));
-            } else if (33 < i && i <= 66) {
-                float radio = (i - 33) / 33.f;
-                color1 = ChangeColorUtil.evaluate(radio, Color.parseColor("#33cccc"), Color.parseColor("#cccc33"));
-            } else if (66 < i && i <= 100) {
-                float radio = (i - 66) / 34.f;
-                color1 = ChangeColorUtil.evaluate(radio, Color.parseColor("#cccc33"), Color.parseColor("#ff3333"));
+            int percent = (int) msg.obj;
+            progress.setProgress(percent);
+            // Three colour bands; fraction is the position inside a band, from 0 to 1. Example:
+            // percent = 50 gives (50 - 33) / 33 ≈ 0.52, between #33cccc and #cccc33. The last band
+            // divides by 34, so percent = 100 gives exactly 1.
+            int color = 0;
+            if (0 <= percent && percent <= 33) {
+                float fraction = percent / 33.f;
+                color = ChangeColorUtil.evaluate(fraction, Color.parseColor("#33cc99"), Color.parseColor("#33cccc"));
+            } else if (33 < percent && percent <= 66) {
+                float fraction = (percent - 33) / 33.f;
+                color = ChangeColorUtil.evaluate(fraction, Color.parseColor("#33cccc"), Color.parseColor("#cccc33"));
+            } else if (66 < percent && percent <= 100) {
+                float fraction = (percent - 66) / 34.f;
+                color = ChangeColorUtil.evaluate(fraction, Color.parseColor("#cccc33"), Color.parseColor("#ff3333"));
             }
 
-            tvPercent.setText(i + "%");
-            llChangeBg.setBackgroundColor(color1);
+            tvPercent.setText(percent + "%");
+            llChangeBg.setBackgroundColor(color);
 
             // Counts up by one every 50 ms from 0 and stops on reaching mPercent. For example, 60
             // takes 60 steps, about 3 seconds.
-            if (i != mPercent) {
+            if (percent != mPercent) {
                 msg = mProgressHandler.obtainMessage();
-                msg.obj = ++i;
+                msg.obj = ++percent;
                 mProgressHandler.sendMessageDelayed(msg, 50);
             }
         }

@@ -62,39 +62,39 @@ public class RubbishCleanActivity extends BaseActivity {
             super.handleMessage(msg);
             // msg.obj must be a boxed Long. Every sender here stores a long; an Integer would
             // throw ClassCastException.
-            long obj = (long) msg.obj;
+            long step = (long) msg.obj;
             //背景颜色渐变
             int colorEnd = 0;
             // Three colour bands by step: 0–33, 34–66, above 66, the last reaching its end colour
             // at 100.
-            if (0 <= obj && obj <= 33) {
-                float fraction = obj / 33.0f;
+            if (0 <= step && step <= 33) {
+                float fraction = step / 33.0f;
                 int startColor = Color.parseColor("#33cc99");
                 int endColor = Color.parseColor("#33cccc");
                 colorEnd = ChangeColorUtil.evaluate(fraction, startColor, endColor);
             }
-            if (33 < obj && obj <= 66) {
-                float fraction = (obj - 33) / 33.0f;
+            if (33 < step && step <= 66) {
+                float fraction = (step - 33) / 33.0f;
                 int startColor = Color.parseColor("#cccc33");
                 int endColor = Color.parseColor("#cc7333");
                 colorEnd = ChangeColorUtil.evaluate(fraction, startColor, endColor);
             }
-            if (66 < obj) {
-                float fraction = (Math.min(obj, 100) - 66) / 34.0f;
+            if (66 < step) {
+                float fraction = (Math.min(step, 100) - 66) / 34.0f;
                 int startColor = Color.parseColor("#ff3333");
                 int endColor = Color.parseColor("#cc3733");
                 colorEnd = ChangeColorUtil.evaluate(fraction, startColor, endColor);
             }
             mLChangeBg.setBackgroundColor(colorEnd);
             // Exact match ends the loop. Steps move by one, so the target is always reached.
-            if (obj == stopIndex) {
+            if (step == stopIndex) {
                 return;
             }
             long current;
             // Above stopIndex it counts down (unticking or cleaning), below it counts up (re-ticking),
             // so each running loop ends at the latest stopIndex.
-            if (obj > stopIndex) {
-                current = obj - 1;
+            if (step > stopIndex) {
+                current = step - 1;
                 // Rows hide only once cleaning has started, not while unticking.
                 if (cbPackage.isChecked() && !btnStop.getText().equals("立即清理")) {
                     // The package row hides when the count passes the package's share, e.g. count
@@ -181,7 +181,7 @@ public class RubbishCleanActivity extends BaseActivity {
                 }
             } else {
                 // Counting up skips the row-hiding logic, since a ticked row stays visible.
-                current =  obj + 1;
+                current =  step + 1;
             }
             // Step to KB, then to bytes: step 50 → 500000 KB → 512000000 bytes.
             tvNumber.setText(PhoneUtil.bytes2kb(current * 10000));
@@ -221,23 +221,23 @@ public class RubbishCleanActivity extends BaseActivity {
         tvFormat.setText(PhoneUtil.bytesToFormat(count * 1024));
     }
 
-    public void initBg(long obj) {
+    public void initBg(long step) {
         //背景颜色渐变
         int colorEnd = 0;
-        if (0 <= obj && obj <= 33) {
-            float fraction = obj / 33.0f;
+        if (0 <= step && step <= 33) {
+            float fraction = step / 33.0f;
             int startColor = Color.parseColor("#33cc99");
             int endColor = Color.parseColor("#33cccc");
             colorEnd = ChangeColorUtil.evaluate(fraction, startColor, endColor);
         }
-        if (33 < obj && obj <= 66) {
-            float fraction = (obj - 33) / 33.0f;
+        if (33 < step && step <= 66) {
+            float fraction = (step - 33) / 33.0f;
             int startColor = Color.parseColor("#cccc33");
             int endColor = Color.parseColor("#cc7333");
             colorEnd = ChangeColorUtil.evaluate(fraction, startColor, endColor);
         }
-        if (66 < obj) {
-            float fraction = (Math.min(obj, 100) - 66) / 34.0f;
+        if (66 < step) {
+            float fraction = (Math.min(step, 100) - 66) / 34.0f;
             int startColor = Color.parseColor("#ff3333");
             int endColor = Color.parseColor("#cc3733");
             colorEnd = ChangeColorUtil.evaluate(fraction, startColor, endColor);

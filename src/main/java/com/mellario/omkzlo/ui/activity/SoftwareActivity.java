@@ -79,40 +79,40 @@ public class SoftwareActivity extends BaseActivity  {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            int what = (int) msg.obj;
-            progress.setProgress(what);
+            int percent = (int) msg.obj;
+            progress.setProgress(percent);
             //渐变背景
             int startColor1 = Color.parseColor("#33cc99");
             int endColor1 = Color.parseColor("#33cccc");
             int endColor2 = Color.parseColor("#cccc33");
 
-            // Stays 0 if what falls outside 0..100, since no band matches.
-            int current = 0;
-            if (what >= 0 && what <= 33) {
+            // Stays 0 if percent falls outside 0..100, since no band matches.
+            int color = 0;
+            if (percent >= 0 && percent <= 33) {
                 // 66 / 2 is integer division and gives 33, so each band runs from fraction 0 to 1.
                 // In the last band 68 / 2 = 34, so 100 gives (100 - 66) / 34 = 1.0.
-                float fraction = what / (float) (66 / 2);
-                current = ChangeColorUtil.evaluate(fraction, startColor1, endColor1);
+                float fraction = percent / (float) (66 / 2);
+                color = ChangeColorUtil.evaluate(fraction, startColor1, endColor1);
             }
-            if (33 < what && what <= 66) {
-                float fraction = (what - 33) / (float) (66 / 2);
-                current = ChangeColorUtil.evaluate(fraction, endColor1, endColor2);
+            if (33 < percent && percent <= 66) {
+                float fraction = (percent - 33) / (float) (66 / 2);
+                color = ChangeColorUtil.evaluate(fraction, endColor1, endColor2);
             }
 
             int endColor3 = Color.parseColor("#ff3333");
-            if (66 < what && what <= 100) {
-                float fraction = (what - 66) / (float) (68 / 2);
-                current = ChangeColorUtil.evaluate(fraction, endColor2, endColor3);
+            if (66 < percent && percent <= 100) {
+                float fraction = (percent - 66) / (float) (68 / 2);
+                color = ChangeColorUtil.evaluate(fraction, endColor2, endColor3);
             }
-            tvPercent.setText(what + "%");
-            llChangeBg.setBackgroundColor(current);
+            tvPercent.setText(percent + "%");
+            llChangeBg.setBackgroundColor(color);
 
             // Stops only on exact equality, so mPercent must be reachable by counting up from 0.
-            if (what == mPercent) {
+            if (percent == mPercent) {
                 isStart = true;
             } else {
                 Message message = mProgressHandler.obtainMessage();
-                message.obj = what + 1;
+                message.obj = percent + 1;
                 mProgressHandler.sendMessageDelayed(message, 50);
             }
         }

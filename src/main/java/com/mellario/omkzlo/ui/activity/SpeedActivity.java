@@ -46,39 +46,39 @@ public class SpeedActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            int what = (int) msg.obj;
+            int percent = (int) msg.obj;
             //渐变背景
             int startColor1 = Color.parseColor("#33cc99");
             int endColor1 = Color.parseColor("#33cccc");
             int endColor2 = Color.parseColor("#cccc33");
 
-            int current = 0;
-            if (what >= 0 && what <= 33) {
-                float fraction = what / (float) (66 / 2);
-                current = ChangeColorUtil.evaluate(fraction, startColor1, endColor1);
+            int color = 0;
+            if (percent >= 0 && percent <= 33) {
+                float fraction = percent / (float) (66 / 2);
+                color = ChangeColorUtil.evaluate(fraction, startColor1, endColor1);
             }
-            if (33 < what && what <= 66) {
-                float fraction = (what - 33) / (float) (66 / 2);
-                current = ChangeColorUtil.evaluate(fraction, endColor1, endColor2);
+            if (33 < percent && percent <= 66) {
+                float fraction = (percent - 33) / (float) (66 / 2);
+                color = ChangeColorUtil.evaluate(fraction, endColor1, endColor2);
             }
 
             int endColor3 = Color.parseColor("#ff3333");
-            if (66 < what && what <= 100) {
-                float fraction = (what - 66) / (float) (68 / 2);
-                current = ChangeColorUtil.evaluate(fraction, endColor2, endColor3);
+            if (66 < percent && percent <= 100) {
+                float fraction = (percent - 66) / (float) (68 / 2);
+                color = ChangeColorUtil.evaluate(fraction, endColor2, endColor3);
             }
-            tvParent.setText("" + what);
-            changeBg.setBackgroundColor(current);
-            btnSpeed.setTextColor(current);
+            tvParent.setText("" + percent);
+            changeBg.setBackgroundColor(color);
+            btnSpeed.setTextColor(color);
             // releaseHandler drops pending messages and nulls mHandler, so this is the last
             // message handled. The spinner then stops and the button appears.
-            if (what == mPercent) {
+            if (percent == mPercent) {
                 releaseHandler();
                 ivCircle.clearAnimation();
                 btnSpeed.setVisibility(View.VISIBLE);
             } else {
                 Message message = mHandler.obtainMessage();
-                message.obj = what + 1;
+                message.obj = percent + 1;
                 mHandler.sendMessageDelayed(message, 70);
             }
         }

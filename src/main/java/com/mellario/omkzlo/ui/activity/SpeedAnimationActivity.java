@@ -36,31 +36,31 @@ public class SpeedAnimationActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            int what = (int) msg.obj;
+            int percent = (int) msg.obj;
             //渐变背景
             int startColor1 = Color.parseColor("#33cc99");
             int endColor1 = Color.parseColor("#33cccc");
             int endColor2 = Color.parseColor("#cccc33");
 
-            int current = 0;
-            if (what >= 0 && what <= 33) {
-                float fraction = what / (float) (66 / 2);
-                current = ChangeColorUtil.evaluate(fraction, startColor1, endColor1);
+            int color = 0;
+            if (percent >= 0 && percent <= 33) {
+                float fraction = percent / (float) (66 / 2);
+                color = ChangeColorUtil.evaluate(fraction, startColor1, endColor1);
             }
-            if (33 < what && what <= 66) {
-                float fraction = (what - 33) / (float) (66 / 2);
-                current = ChangeColorUtil.evaluate(fraction, endColor1, endColor2);
+            if (33 < percent && percent <= 66) {
+                float fraction = (percent - 33) / (float) (66 / 2);
+                color = ChangeColorUtil.evaluate(fraction, endColor1, endColor2);
             }
 
             int endColor3 = Color.parseColor("#ff3333");
-            if (66 < what && what <= 100) {
-                float fraction = (what - 66) / (float) (68 / 2);
-                current = ChangeColorUtil.evaluate(fraction, endColor2, endColor3);
+            if (66 < percent && percent <= 100) {
+                float fraction = (percent - 66) / (float) (68 / 2);
+                color = ChangeColorUtil.evaluate(fraction, endColor2, endColor3);
             }
-            changeBg.setBackgroundColor(current);
+            changeBg.setBackgroundColor(color);
             // At 0 the countdown ends. One second later, posted so the main thread stays free, the
             // video ad is shown, and the finish screen opens only once the video closes.
-            if (what == 0) {
+            if (percent == 0) {
 
                 mHandler.postDelayed(() -> ADHelper.getInstance().showVideoAD(SpeedAnimationActivity.this, new RewardVideoHelper.OnRewardVideoListener() {
                     @Override
@@ -74,13 +74,13 @@ public class SpeedAnimationActivity extends AppCompatActivity {
 
             } else {
                 // At 90, about 100 ms in, the cloud layer appears and plays show_yun.
-                if(what==90){
+                if(percent==90){
                     ivYun.setVisibility(View.VISIBLE);
                     ivYun.startAnimation(animYun);
                 }
 
                 Message message = mHandler.obtainMessage();
-                message.obj = what - 1;
+                message.obj = percent - 1;
                 mHandler.sendMessageDelayed(message, 10);
             }
         }
