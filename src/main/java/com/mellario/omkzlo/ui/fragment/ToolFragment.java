@@ -45,7 +45,7 @@ public class ToolFragment extends BaseFragment {
     @BindView(R.id.tv_temperature)
     TextView tvTemperature;
     @BindView(R.id.ProgressBar)
-    ProgressBar ProgressBar;
+    ProgressBar progressBar;
     @BindView(R.id.tv_battery)
     TextView tvBattery;
     @BindView(R.id.tv_time)
@@ -54,11 +54,11 @@ public class ToolFragment extends BaseFragment {
     ImageView ivDian;
     Unbinder unbinder;
 
-    private String BatteryStatus; //当前电池状态
-    private double BatteryT; //当前电池温度
-    private int BatteryV; //当前电池电压
-    private int BatteryN; //当前电池电量
-    private String BatteryTemp;
+    private String batteryStatus; //当前电池状态
+    private double batteryTemperature; //当前电池温度
+    private int batteryVoltage; //当前电池电压
+    private int batteryLevel; //当前电池电量
+    private String batteryTemp;
 
     /**
      * Set by the first cooling event and never reset here, so cooling takes effect only once per
@@ -110,28 +110,28 @@ public class ToolFragment extends BaseFragment {
     private BroadcastReceiver mBatInfoReceiver = new BroadcastReceiver() {
 
         @Override
-        public void onReceive(Context arg0, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if (Intent.ACTION_BATTERY_CHANGED.equals(action)) {
-                BatteryN = intent.getIntExtra("level", 0);
-                BatteryV = intent.getIntExtra("voltage", 0);
+                batteryLevel = intent.getIntExtra("level", 0);
+                batteryVoltage = intent.getIntExtra("voltage", 0);
                 // This extra is in tenths of a degree, so 305 is shown as 30.5.
-                BatteryT = intent.getIntExtra("temperature", 0);
+                batteryTemperature = intent.getIntExtra("temperature", 0);
 
-                tvBattery.setText(BatteryN + "%");
-                tvTime.setText(getBatteryTime(BatteryN));
-                tvVoltage.setText(BatteryV + "mV");//电池电压
+                tvBattery.setText(batteryLevel + "%");
+                tvTime.setText(getBatteryTime(batteryLevel));
+                tvVoltage.setText(batteryVoltage + "mV");//电池电压
                 tvStatus.setText(Constants.STATUS + "分");
                 //电池温度
-                String temperature = BatteryT * 0.1 + "℃";
+                String temperature = batteryTemperature * 0.1 + "℃";
                 // Keeps the first four characters of the double text, so "30.500000000000004℃"
                 // shows as "30.5℃"; below ten degrees they already hold the sign, which is dropped.
                 tvTemperature.setText(temperature.substring(0, 4).replace("℃", "") + "℃");
 
-                ProgressBar.setIndeterminate(false);
-                ProgressBar.setMax(100);
-                ProgressBar.setProgress(BatteryN);
-                if (BatteryN == 100) {
+                progressBar.setIndeterminate(false);
+                progressBar.setMax(100);
+                progressBar.setProgress(batteryLevel);
+                if (batteryLevel == 100) {
                     ivDian.setImageResource(R.drawable.iv_dian);
                 } else {
                     ivDian.setImageResource(R.drawable.iv_dian_default);
@@ -167,22 +167,22 @@ public class ToolFragment extends BaseFragment {
     }
 
     /**
-     * Picks a multiplier band from the level and scales a random value by BatteryN, so the text
-     * changes on every call. For example, level 70 gives BatteryN × (random + 11000). A level of 0
-     * or below matches no band and returns null.
+     * Picks a multiplier band from the level and scales a random value by batteryLevel, so the
+     * text changes on every call. For example, level 70 gives batteryLevel × (random + 11000). A
+     * level of 0 or below matches no band and returns null.
      */
     public String getBatteryTime(int level) {
         String time = null;
         if (level > 80) {
-            time = "预估时长" + Tool.generateTime((BatteryN * (Tool.createRandomNum(1, 1000) + 15 * 1000))) + "m";
-        } else if ((level > 60 && BatteryN < 81)) {
-            time = "预估时长" + Tool.generateTime((BatteryN * (Tool.createRandomNum(1, 1000) + 11 * 1000))) + "m";
-        } else if ((level > 40 && BatteryN < 61)) {
-            time = "预估时长" + Tool.generateTime((BatteryN * (Tool.createRandomNum(1, 1000) + 8800))) + "m";
-        } else if ((level > 20 && BatteryN < 41)) {
-            time = "预估时长" + Tool.generateTime((BatteryN * (Tool.createRandomNum(1, 1000) + 4 * 1000))) + "m";
-        } else if ((level > 0 && BatteryN < 21)) {
-            time = "预估时长" + Tool.generateTime((BatteryN * (Tool.createRandomNum(1, 1000) + 1 * 1000))) + "m";
+            time = "预估时长" + Tool.generateTime((batteryLevel * (Tool.createRandomNum(1, 1000) + 15 * 1000))) + "m";
+        } else if ((level > 60 && batteryLevel < 81)) {
+            time = "预估时长" + Tool.generateTime((batteryLevel * (Tool.createRandomNum(1, 1000) + 11 * 1000))) + "m";
+        } else if ((level > 40 && batteryLevel < 61)) {
+            time = "预估时长" + Tool.generateTime((batteryLevel * (Tool.createRandomNum(1, 1000) + 8800))) + "m";
+        } else if ((level > 20 && batteryLevel < 41)) {
+            time = "预估时长" + Tool.generateTime((batteryLevel * (Tool.createRandomNum(1, 1000) + 4 * 1000))) + "m";
+        } else if ((level > 0 && batteryLevel < 21)) {
+            time = "预估时长" + Tool.generateTime((batteryLevel * (Tool.createRandomNum(1, 1000) + 1 * 1000))) + "m";
         }
         return time;
     }
@@ -192,17 +192,17 @@ public class ToolFragment extends BaseFragment {
      * Type 1 events mean cooling. Any other type is handled as a repair.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)//声明订阅方法，在主线程接收
-    public void receiverBus(batteryN batteryN) {
-        if (batteryN.getTYPE() == 1) {
+    public void receiverBus(batteryN event) {
+        if (event.getTYPE() == 1) {
             //降温后重新估算续航时长
             if(isCooling){
                 Toast.makeText(getContext(),"降温已成功，请稍后再次降温",Toast.LENGTH_SHORT).show();
             }else{
                 // Passing one more than the level can move the estimate into the next band. For
                 // example, level 80 is estimated in the top band as 81.
-                tvTime.setText(getBatteryTime(BatteryN + 1));
+                tvTime.setText(getBatteryTime(batteryLevel + 1));
                 //降温后电池温度-0.2
-                String temperature2 = BatteryT * 0.1 - 0.2 + "℃";
+                String temperature2 = batteryTemperature * 0.1 - 0.2 + "℃";
                 tvTemperature.setText(temperature2.substring(0, 4).replace("℃", "") + "℃");
                 isCooling=true;
                 Toast.makeText(getContext(),"降温成功,电池温度-0.2\u2103",Toast.LENGTH_SHORT).show();
