@@ -59,7 +59,7 @@ public class RubbishScanActivity extends BaseActivity {
     private int scanProcess = 0;
     
     //线程标志
-    private volatile boolean flag = false;
+    private volatile boolean stopScan = false;
     
     //各项大小
     private long totalCacheSize = 0;
@@ -125,9 +125,9 @@ public class RubbishScanActivity extends BaseActivity {
 
     @OnClick({R.id.iv_back, R.id.btn_stop})
     public void onViewClicked(View view) {
-        // Set before the switch so both back and stop end the file walk loops, which check flag on
-        // every entry.
-        flag = true;
+        // Set before the switch so both back and stop end the file walk loops, which check stopScan
+        // on every entry.
+        stopScan = true;
         switch (view.getId()) {
 
             case R.id.iv_back:
@@ -283,9 +283,9 @@ public class RubbishScanActivity extends BaseActivity {
     
     @Override
     public void onBackPressed() {
-        // The base call closes the screen; flag then ends any file walk still running.
+        // The base call closes the screen; stopScan then ends any file walk still running.
         super.onBackPressed();
-        flag = true;
+        stopScan = true;
     }
     
     /**
@@ -333,7 +333,7 @@ public class RubbishScanActivity extends BaseActivity {
             if (mFiles != null && mFiles.length > 0) {
 
                 //遍历文件
-                for (int i = 0; i < mFiles.length && !flag; i++) {
+                for (int i = 0; i < mFiles.length && !stopScan; i++) {
                     File cacheFile = mFiles[i];
                     // Read once: the UI thread may null mHandler between a check and a use.
                     Handler handler = mHandler;
@@ -345,7 +345,7 @@ public class RubbishScanActivity extends BaseActivity {
 
                 // Completion is posted only if the walk was not stopped part-way.
                 Handler handler = mHandler;
-                if (handler != null && !flag) {
+                if (handler != null && !stopScan) {
                     handler.sendEmptyMessageDelayed(4, (1000));
                 }
             }
@@ -360,13 +360,13 @@ public class RubbishScanActivity extends BaseActivity {
             if (file.isDirectory()) {
                 File[] mFiles = file.listFiles();
                 if (mFiles != null && mFiles.length > 0) {
-                    for (int i = 0; i < mFiles.length && !flag; i++) {
+                    for (int i = 0; i < mFiles.length && !stopScan; i++) {
                         checkFile(mFiles[i]);
                     }
                 }
             } else if (file.isFile()) {
                 //如果扫描已停止
-                if (flag) {
+                if (stopScan) {
                     return;
                 }
 
