@@ -111,19 +111,19 @@ public class LauncherActivity extends BaseActivity implements OnOFFListener, OnT
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             case PERMISSION_CODE:
-                boolean[] re = new boolean[permissions.length];
+                boolean[] showRationale = new boolean[permissions.length];
                 for (int i = 0; i < permissions.length; i++) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        re[i] = shouldShowRequestPermissionRationale(permissions[i]);
+                        showRationale[i] = shouldShowRequestPermissionRationale(permissions[i]);
                     }
                 }
-                onRequestPermissionsResult(permissions, grantResults, re);
+                onRequestPermissionsResult(permissions, grantResults, showRationale);
                 break;
         }
     }
 
     @RequiresApi(api = Build.VERSION_CODES.M)
-    public void onRequestPermissionsResult(String[] permissions, int[] grantResults, boolean[] boo) {
+    public void onRequestPermissionsResult(String[] permissions, int[] grantResults, boolean[] showRationale) {
         // An empty result, as from a cancelled request, has length 0, so sum == length and it
         // counts as granted.
         int length = permissions.length;

@@ -66,9 +66,9 @@ public class MainActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             new MiitHelper().getDeviceIds(MainActivity.this, new MiitHelper.AppIdsUpdater() {
                 @Override
-                public void OnIdsAvailed(boolean boo, String devceid_id) {
-                    Log.e("zhaoyan", "support: " + boo + " OnIdsAvailed: " + devceid_id);
-                    AD.devceid_id = devceid_id;
+                public void OnIdsAvailed(boolean support, String id) {
+                    Log.e("zhaoyan", "support: " + support + " OnIdsAvailed: " + id);
+                    AD.devceid_id = id;
                 }
             });
         } else {
