@@ -28,16 +28,16 @@ import java.util.ArrayList;
 public class NewsActivity extends BaseActivity {
 
     /**
-     * Tab titles. Entry i must name the page at index i of mBookCityList, because tab i drives
+     * Tab titles. Entry i must name the page at index i of mFragmentList, because tab i drives
      * page i.
      */
-    private String[] bgs = {"时尚","娱乐","头条","财经","科技","体育"};
+    private String[] tabTitles = {"时尚","娱乐","头条","财经","科技","体育"};
     private ViewPager mViewPager;
     private TabLayout mTabLayout;
     /**
-     * Pages in the same order as bgs. initAdapter hands this list to the pager.
+     * Pages in the same order as tabTitles. initAdapter hands this list to the pager.
      */
-    private  final ArrayList<Fragment> mBookCityList = new ArrayList<>();
+    private  final ArrayList<Fragment> mFragmentList = new ArrayList<>();
 
     @Override
     protected void initStatusBar() {
@@ -49,12 +49,12 @@ public class NewsActivity extends BaseActivity {
         mViewPager = findViewById(R.id.viewPager);
         mTabLayout = findViewById(R.id.tab_tl_indicator);
 
-        mBookCityList.add(new shishangFragment());
-        mBookCityList.add(new YuleFragment());
-        mBookCityList.add(new ToutiaoFragment());
-        mBookCityList.add(new CaijingFragment());
-        mBookCityList.add(new KejiFragment());
-        mBookCityList.add(new TiyuFragment());
+        mFragmentList.add(new shishangFragment());
+        mFragmentList.add(new YuleFragment());
+        mFragmentList.add(new ToutiaoFragment());
+        mFragmentList.add(new CaijingFragment());
+        mFragmentList.add(new KejiFragment());
+        mFragmentList.add(new TiyuFragment());
 
         // With six pages, any limit of 5 or more keeps every page attached, so none is rebuilt on
         // a swipe.
@@ -74,13 +74,12 @@ public class NewsActivity extends BaseActivity {
 
     @Override
     protected void initWidget() {
-        // One tab per title. The bound of 6 must match bgs and mBookCityList; changing the page
-        // count means changing all three.
-        for (int i = 0; i < 6; i++) {
+        // One tab per title; tabTitles and mFragmentList must list the pages in the same order.
+        for (int i = 0; i < tabTitles.length; i++) {
             TabLayout.Tab tab = mTabLayout.newTab();
             @SuppressLint("InflateParams") View tabView = LayoutInflater.from(NewsActivity.this).inflate(R.layout.tab_text_item, null);
             TextView tv = tabView.findViewById(R.id.text1);
-            tv.setText(bgs[i]);
+            tv.setText(tabTitles[i]);
             tab.setCustomView(tabView);
             mTabLayout.addTab(tab);
         }
@@ -110,9 +109,9 @@ public class NewsActivity extends BaseActivity {
         TabLayout.Tab tab = mTabLayout.getTabAt(position);
         View mView = tab.getCustomView();
         TextView titleTextView = tab.getCustomView().findViewById(R.id.text1);
-        TextView title_up = mView.findViewById(R.id.indicator);
+        TextView indicator = mView.findViewById(R.id.indicator);
         titleTextView.setTextAppearance(BaseApplication.getContext(), R.style.TabLayoutTextSize);
-        title_up.setVisibility(View.VISIBLE);
+        indicator.setVisibility(View.VISIBLE);
     }
 
     private void initTabListener() {
@@ -131,9 +130,9 @@ public class NewsActivity extends BaseActivity {
                         tab.setCustomView(R.layout.tab_text_item);
                     }
                     TextView titleTextView = tab.getCustomView().findViewById(R.id.text1);
-                    TextView title_UP = mView.findViewById(R.id.indicator);
+                    TextView indicator = mView.findViewById(R.id.indicator);
                     titleTextView.setTextAppearance(BaseApplication.getContext(), R.style.TabLayoutTextSizeDefault);
-                    title_UP.setVisibility(View.INVISIBLE);
+                    indicator.setVisibility(View.INVISIBLE);
                 }
 
                 @Override
@@ -147,7 +146,7 @@ public class NewsActivity extends BaseActivity {
 
     private void initAdapter() {
         ViewPagerAdapter mAdapter = new ViewPagerAdapter(getSupportFragmentManager());
-        mAdapter.setFragmentList(mBookCityList);
+        mAdapter.setFragmentList(mFragmentList);
         mViewPager.setAdapter(mAdapter);
         selectTab(0);
     }

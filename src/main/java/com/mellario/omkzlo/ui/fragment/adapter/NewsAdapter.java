@@ -32,10 +32,10 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
     private Context context;
     private Activity activity;
     private List<News.ResultBean.Data> mNewsList;
-    private int type;
+    private int lastPosition;
     /**
-     * lastHolder and type record only the most recent bind, so the handler redraws that single
-     * row.
+     * lastHolder and lastPosition record only the most recent bind, so the handler redraws that
+     * single row.
      */
     private ViewHolder lastHolder;
 
@@ -61,7 +61,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
-                setGlide(lastHolder, type);
+                setGlide(lastHolder, lastPosition);
             }
             super.handleMessage(msg);
         }
@@ -70,7 +70,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int i) {
         lastHolder = holder;
-        type = i;
+        lastPosition = i;
         setGlide(holder, i);
         holder.mNews_title.setText(mNewsList.get(i).getTitle());
         holder.mNews_author_name.setText(mNewsList.get(i).getAuthor_name());
