@@ -144,9 +144,9 @@ public class ImageActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             switch (msg.what){
                 case 0:
-                    String useableSize=PhoneUtil.availableSpace();
-                    String totalSize=PhoneUtil.totalSpace();
-                    tvSpace.setText("可用/总共："+useableSize+"/"+totalSize);
+                    String availableSpace=PhoneUtil.availableSpace();
+                    String totalSpace=PhoneUtil.totalSpace();
+                    tvSpace.setText("可用/总共："+availableSpace+"/"+totalSpace);
                     break;
                 case 1:
                     mListView.setVisibility(View.VISIBLE);

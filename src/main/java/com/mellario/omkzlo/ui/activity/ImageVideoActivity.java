@@ -113,9 +113,9 @@ public class ImageVideoActivity extends BaseActivity {
     public void handleMessage(Message msg) {
       switch (msg.what) {
         case 0:
-          String mAvailableSpace = PhoneUtil.availableSpace(); //可用的存储空间
-          String mTotalSpace = PhoneUtil.totalSpace(); //总的存储空间
-          tvSpace.setText("可用/总共：" + mAvailableSpace + "/" + mTotalSpace);
+          String availableSpace = PhoneUtil.availableSpace(); //可用的存储空间
+          String totalSpace = PhoneUtil.totalSpace(); //总的存储空间
+          tvSpace.setText("可用/总共：" + availableSpace + "/" + totalSpace);
           break;
         case 1:
           mListView.setVisibility(View.VISIBLE);
@@ -220,15 +220,15 @@ public class ImageVideoActivity extends BaseActivity {
    */
   public String getFileTime(File filePath) {
 
-    String fF = null;
+    String fileTime = null;
 
     FileInputStream fis = null;
     try {
       // The stream only checks that the file can be opened. The date comes from lastModified(),
       // not from the stream, so a file that cannot be opened still has one.
-      fF = new SimpleDateFormat("yyyy年MM月dd").format(new Date(filePath.lastModified()));
+      fileTime = new SimpleDateFormat("yyyy年MM月dd").format(new Date(filePath.lastModified()));
       fis = new FileInputStream(filePath);
-      System.out.println("文件文件创建时间" + fF);
+      System.out.println("文件文件创建时间" + fileTime);
     } catch (Exception e) {
       e.printStackTrace();
     } finally {
@@ -241,7 +241,7 @@ public class ImageVideoActivity extends BaseActivity {
       }
     }
 
-    return fF;
+    return fileTime;
   }
 
   @Override
@@ -337,7 +337,7 @@ public class ImageVideoActivity extends BaseActivity {
 
   }
 
-  private void setFromatSize() {
+  private void logFormatSize() {
     String formatSize = Tool.getFormatSize(totalSize);
     Log.e("debug", "formatSize = " + formatSize);
     if (formatSize.contains("KB")) {

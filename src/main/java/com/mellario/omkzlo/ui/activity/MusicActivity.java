@@ -197,20 +197,20 @@ public class MusicActivity extends BaseActivity {
                     // nothing.
                     if (i > -1 && i < file.getName().length()) {
                         if (!stopThread) {
-                            String mp3 = file.getName().substring(i, file.getName().length());
-                            if (mp3.equals(music[0]) ||
-                                    mp3.equals(music[1]) ||
-                                    mp3.equals(music[2]) ||
-                                    mp3.equals(music[3]) ||
-                                    mp3.equals(music[4]) ||
-                                    mp3.equals(music[5]) ||
-                                    mp3.equals(music[6]) ||
-                                    mp3.equals(music[7]) ||
-                                    mp3.equals(music[8]) ||
-                                    mp3.equals(music[9]) ||
-                                    mp3.equals(music[10]) ||
-                                    mp3.equals(music[11]) ||
-                                    mp3.equals(music[12])
+                            String suffix = file.getName().substring(i, file.getName().length());
+                            if (suffix.equals(music[0]) ||
+                                    suffix.equals(music[1]) ||
+                                    suffix.equals(music[2]) ||
+                                    suffix.equals(music[3]) ||
+                                    suffix.equals(music[4]) ||
+                                    suffix.equals(music[5]) ||
+                                    suffix.equals(music[6]) ||
+                                    suffix.equals(music[7]) ||
+                                    suffix.equals(music[8]) ||
+                                    suffix.equals(music[9]) ||
+                                    suffix.equals(music[10]) ||
+                                    suffix.equals(music[11]) ||
+                                    suffix.equals(music[12])
                             ) {
                                 Music m = new Music();
                                 m.setCheck(false);

@@ -256,13 +256,13 @@ public class PackageActivity extends BaseActivity {
                     //得到文件名
                     String filename = file.getName();
                     //截取文件名后缀
-                    int photoPos = filename.lastIndexOf(".");
+                    int dotIndex = filename.lastIndexOf(".");
 
                     // Example: "a.b.apk" yields ".apk". A name without a dot is skipped.
-                    if (photoPos > -1 && photoPos < filename.length()){
+                    if (dotIndex > -1 && dotIndex < filename.length()){
                         if (!stopThread){
                             //获取文件类型
-                            String type = filename.substring(photoPos, filename.length());
+                            String type = filename.substring(dotIndex, filename.length());
                             for(int i=0;i<packages.length;i++) {
                                 if (type.equals(packages[i])) {
                                     com.mellario.omkzlo.ui.entity.Package aPackage = new com.mellario.omkzlo.ui.entity.Package();
@@ -295,15 +295,15 @@ public class PackageActivity extends BaseActivity {
                     if(i<6){
                         int insertionPosition = FIRST_AD_POSITION + i * ITEMS_PER_AD;
                         if(insertionPosition<packageList.size()){
-                            com.mellario.omkzlo.ui.entity.Package mp=new com.mellario.omkzlo.ui.entity.Package();
-                            mp.setType(adFlg);
-                            mp.setFile(new File(""));
+                            com.mellario.omkzlo.ui.entity.Package ad=new com.mellario.omkzlo.ui.entity.Package();
+                            ad.setType(adFlg);
+                            ad.setFile(new File(""));
                             if(adFlg==1){
                                 adFlg=2;
                             }else{
                                 adFlg=1;
                             }
-                            packageList.add(insertionPosition, mp);
+                            packageList.add(insertionPosition, ad);
                         }
                     }
                 }
@@ -313,15 +313,15 @@ public class PackageActivity extends BaseActivity {
                     if(i<6){
                         int insertionPosition = FIRST_AD_POSITION + i * ITEMS_PER_AD;
                         if(insertionPosition<packageList.size()){
-                            com.mellario.omkzlo.ui.entity.Package mp=new com.mellario.omkzlo.ui.entity.Package();
-                            mp.setType(adFlg);
-                            mp.setFile(new File(""));
+                            com.mellario.omkzlo.ui.entity.Package ad=new com.mellario.omkzlo.ui.entity.Package();
+                            ad.setType(adFlg);
+                            ad.setFile(new File(""));
                             if(adFlg==1){
                                 adFlg=2;
                             }else{
                                 adFlg=1;
                             }
-                            packageList.add(insertionPosition, mp);
+                            packageList.add(insertionPosition, ad);
                         }
                     }
                 }
@@ -331,10 +331,10 @@ public class PackageActivity extends BaseActivity {
                     if(i<3){
                         int insertionPosition = FIRST_AD_POSITION + i * ITEMS_PER_AD;
                         if(insertionPosition<packageList.size()){
-                            com.mellario.omkzlo.ui.entity.Package mp=new com.mellario.omkzlo.ui.entity.Package();
-                            mp.setType(2);
-                            mp.setFile(new File(""));
-                            packageList.add(insertionPosition, mp);
+                            com.mellario.omkzlo.ui.entity.Package ad=new com.mellario.omkzlo.ui.entity.Package();
+                            ad.setType(2);
+                            ad.setFile(new File(""));
+                            packageList.add(insertionPosition, ad);
                         }
                     }
                 }
@@ -344,10 +344,10 @@ public class PackageActivity extends BaseActivity {
                     if(i<3){
                         int insertionPosition = FIRST_AD_POSITION + i * ITEMS_PER_AD;
                         if(insertionPosition<packageList.size()){
-                            com.mellario.omkzlo.ui.entity.Package mp=new com.mellario.omkzlo.ui.entity.Package();
-                            mp.setType(1);
-                            mp.setFile(new File(""));
-                            packageList.add(insertionPosition, mp);
+                            com.mellario.omkzlo.ui.entity.Package ad=new com.mellario.omkzlo.ui.entity.Package();
+                            ad.setType(1);
+                            ad.setFile(new File(""));
+                            packageList.add(insertionPosition, ad);
                         }
                     }
                 }

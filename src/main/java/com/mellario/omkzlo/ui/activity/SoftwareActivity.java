@@ -292,9 +292,9 @@ public class SoftwareActivity extends BaseActivity  {
 
         mSoftManageAdapter.setListener(new SoftManageAdapter.OnClickListener() {
             @Override
-            public void onClick(int postion) {
-                // postion indexes userAppInfos, ad rows included.
-                viewAppDetail(userAppInfos.get(postion));
+            public void onClick(int position) {
+                // position indexes userAppInfos, ad rows included.
+                viewAppDetail(userAppInfos.get(position));
             }
         });
 

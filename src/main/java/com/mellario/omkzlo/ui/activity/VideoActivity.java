@@ -170,9 +170,9 @@ public class VideoActivity extends BaseActivity {
             // deletion, and 3 refreshes the groups whose selection changed.
             switch (msg.what) {
                 case 0:
-                    String availableSize = PhoneUtil.availableSpace();
-                    String TotalSize = PhoneUtil.totalSpace();
-                    tvSpace.setText("可用/总共：" + availableSize + '/' + TotalSize);
+                    String availableSpace = PhoneUtil.availableSpace();
+                    String totalSpace = PhoneUtil.totalSpace();
+                    tvSpace.setText("可用/总共：" + availableSpace + '/' + totalSpace);
                     break;
                 case 1:
                     mListView.setVisibility(View.VISIBLE);
@@ -388,7 +388,7 @@ public class VideoActivity extends BaseActivity {
     }
 
     private void initListView() {
-        setFromatSize();
+        logFormatSize();
 
         // Ascending month order from the TreeSet. Each group index i pairs with mChildenList at
         // index i.
@@ -426,10 +426,10 @@ public class VideoActivity extends BaseActivity {
         mVideoManageAdapter.setGroupOnClick(
                 new MyBaseExpandableListAdapter.OnGroupListener() {
                     @Override
-                    public void onClick(int position, boolean b) {
+                    public void onClick(int position, boolean isCheck) {
                         // A group checkbox sets every child in the group and adds or removes all
                         // of them from deleteList; a child already in it is not added again.
-                        if (b) {
+                        if (isCheck) {
                             for (int i = 0; i < mChildenList.get(position).size(); i++) {
                                 mChildenList.get(position).get(i).setCheck(true);
                                 if (!deleteList.contains(mChildenList.get(position).get(i))) {
@@ -451,9 +451,9 @@ public class VideoActivity extends BaseActivity {
         );
         mVideoManageAdapter.setExpandOnClick(new MyBaseExpandableListAdapter.OnClickListener() {
             @Override
-            public void onClick(int groupPosition, int childPosition, boolean b) {
+            public void onClick(int groupPosition, int childPosition, boolean isCheck) {
                 Video video = mChildenList.get(groupPosition).get(childPosition);
-                if (b) {
+                if (isCheck) {
                     deleteList.add(video);
                     video.setCheck(true);
 
@@ -482,7 +482,7 @@ public class VideoActivity extends BaseActivity {
         }
     }
 
-    private void setFromatSize() {
+    private void logFormatSize() {
         // Only logs the formatted total and its unit. It changes no state.
         String result = Tool.getFormatSize(totalSize);
         Log.e("debug","formatSize = " + result);

@@ -79,8 +79,8 @@ public class MyBaseExpandableListAdapter extends BaseExpandableListAdapter {
         holder.checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Grouplistener != null) {
-                    Grouplistener.onClick(groupPosition, groupHolder.checkBox.isChecked());//调用接口的点击事件
+                if (groupListener != null) {
+                    groupListener.onClick(groupPosition, groupHolder.checkBox.isChecked());//调用接口的点击事件
                 }
             }
         });
@@ -187,17 +187,17 @@ public class MyBaseExpandableListAdapter extends BaseExpandableListAdapter {
     };
 
     public interface OnClickListener {
-        void onClick(int position1, int postion2, boolean enable);
+        void onClick(int groupPosition, int childPosition, boolean enable);
     }
 
-    private OnGroupListener Grouplistener;
+    private OnGroupListener groupListener;
 
     public interface OnGroupListener {
-        void onClick(int position1, boolean enable);
+        void onClick(int groupPosition, boolean enable);
     }
 
     public void setGroupOnClick(OnGroupListener listener) {
-        this.Grouplistener = listener;
+        this.groupListener = listener;
     }
 
     private OnClickListener listener;

@@ -43,12 +43,12 @@ public class PackageManageAdapter extends RecyclerView.Adapter {
     private final Context ctx;
     private final LayoutInflater inflater;
     private final int screenWidthDp;
-    private List<Package> musicList;
+    private List<Package> packageList;
     private final PackageManager mPackageManager;
 
-    public PackageManageAdapter(Context ctx, List<Package> musicList) {
+    public PackageManageAdapter(Context ctx, List<Package> packageList) {
         this.ctx = ctx;
-        this.musicList = musicList;
+        this.packageList = packageList;
         mPackageManager = ctx.getPackageManager();
         inflater = LayoutInflater.from(this.ctx);
         screenWidthDp = UIUtils.px2dip(ctx, UIUtils.getScreenWidth(ctx));
@@ -56,7 +56,7 @@ public class PackageManageAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        switch (musicList.get(position).getType()) {
+        switch (packageList.get(position).getType()) {
             case 0:
                 return TYPE_DATA;
             case 1:
@@ -94,7 +94,7 @@ public class PackageManageAdapter extends RecyclerView.Adapter {
         }
         if (holder instanceof NormalViewHolder) {
             final NormalViewHolder normalholder = (NormalViewHolder) holder;
-            final Package aPackage = musicList.get(position);
+            final Package aPackage = packageList.get(position);
             // Parses the archive on every bind. For a file the PackageManager cannot parse the
             // result is null, and icon, name and version are cleared, as on a new row, so a
             // recycled row does not keep its earlier values.
@@ -174,7 +174,7 @@ public class PackageManageAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return musicList.size();
+        return packageList.size();
     }
 
     class NormalViewHolder extends RecyclerView.ViewHolder {

@@ -36,7 +36,7 @@ public class SoftManageAdapter extends RecyclerView.Adapter {
     final static int TYPE_DATA = 0;
     final static int TYPE_AD_JRTT = 1;
     final static int TYPE_AD_TENTCENT = 2;
-    private final int w;
+    private final int screenWidthDp;
     private List<AppInfo> appInfoList;
     private OnClickListener listener;
 
@@ -48,7 +48,7 @@ public class SoftManageAdapter extends RecyclerView.Adapter {
         this.ctx = ctx;
         this.appInfoList = appInfoList;
         mPackageManager = ctx.getPackageManager();
-        w = UIUtils.px2dip(ctx, UIUtils.getScreenWidth(ctx));
+        screenWidthDp = UIUtils.px2dip(ctx, UIUtils.getScreenWidth(ctx));
     }
 
     @Override
