@@ -60,9 +60,8 @@ class ProgressHandler extends Handler {
             File dirs[] = dir.listFiles();
             if (dirs != null) {
               for (int j = 0; j < dirs.length; j++) {
-                File xDir = dirs[j];
                 // 以下使用递归调用的方式来实现文件的全遍历
-                activity.checkFile(xDir);
+                activity.checkFile(dirs[j]);
               }
             }
             // Message 1 is sent once the walk ends, also for an empty or unreadable DCIM. The
