@@ -68,7 +68,7 @@ public class ImageActivity extends BaseActivity {
     private ArrayList<String> mGroupList = new ArrayList<>();
 
     private MyBaseExpandableListAdapter mVideoManageAdapter;
-    private String[] video = {".jpg", ".png", ".gif", ".bmp"};
+    private String[] image = {".jpg", ".png", ".gif", ".bmp"};
     private double totalSize = 0;
     TreeSet groupSet = new TreeSet();
 
@@ -222,7 +222,7 @@ public class ImageActivity extends BaseActivity {
                     String ext = file.getName().substring(extIndex, file.getName().length());
                     // The match is exact and case-sensitive on the text from the last dot, dot
                     // included, so ".JPG" is skipped.
-                    if (ext.equals(video[0]) || ext.equals(video[1]) || ext.equals(video[2]) || ext.equals(video[3])) {
+                    if (ext.equals(image[0]) || ext.equals(image[1]) || ext.equals(image[2]) || ext.equals(image[3])) {
                         Video video = new Video();
                         video.setCheck(false);
                         video.setFile(file);
